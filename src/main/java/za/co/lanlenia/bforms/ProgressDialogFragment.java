@@ -1,0 +1,55 @@
+package za.co.lanlenia.bforms;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import drc.vodacom.ussdx.R;
+
+/**
+ * A progress dialog with a cancel button. The bar and button exist only once its view is built.
+ */
+public class ProgressDialogFragment extends android.support.v4.a.n {
+	ProgressBar progressBar;
+	Button cancelButton;
+	
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {     
+        
+        View v = inflater.inflate(R.layout.progress_dialog, container, false);
+        
+        progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        cancelButton = (Button) v.findViewById(R.id.cancelIsackOperationButton);
+        
+        cancelButton.setOnClickListener(new CancelOperationClickListener(this));
+        
+        // Every time the view is rebuilt, the bar starts again at zero.
+        setProgress(0);
+        
+        return v;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        b(false);
+        a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+    }
+
+    /**
+     * Call only after the view is built; before that, progressBar is null. 0x000000 has alpha
+     * zero, so the background is transparent.
+     */
+    public void setProgress(int aProgress) {
+    	progressBar.setBackgroundColor(0x000000);
+    	progressBar.setProgress(aProgress);
+    }
+    
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+}

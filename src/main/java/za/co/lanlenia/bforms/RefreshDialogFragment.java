@@ -1,0 +1,77 @@
+package za.co.lanlenia.bforms;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import drc.vodacom.ussdx.R;
+
+/**
+ * A dialog for editing the form name, changing the number, or exiting.
+ */
+public class RefreshDialogFragment extends android.support.v4.a.n {
+
+	/**
+	 * formName must not be null, because its length is used to place the cursor.
+	 */
+	static RefreshDialogFragment newInstance(String formName) {
+		RefreshDialogFragment rD = new RefreshDialogFragment();
+
+		Bundle args = new Bundle();
+		args.putString("name", formName);
+		rD.g(args);
+
+		return rD;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.refreshfrag, container, false);
+		
+		String formName = i().getString("name");
+
+		TextView theNumberLabel = (TextView) v
+				.findViewById(R.id.numberTextView);
+
+		EditText formNameEditText = (EditText) v
+				.findViewById(R.id.refreshFormName);
+		formNameEditText.setText(formName);
+		// Puts the cursor after the last character so that typing appends.
+		formNameEditText.setSelection(formName.length());
+
+		// The key listener and the refresh button both read the same EditText, so they see the
+		// same text.
+		formNameEditText.setOnKeyListener(new FormNameKeyListener(this, formNameEditText));
+
+		Button refresh = (Button) v.findViewById(R.id.refreshButton1);
+		refresh.setOnClickListener(new RefreshClickListener(this, formNameEditText));
+
+		Button changeNumber = (Button) v.findViewById(R.id.refreshButton2);
+		changeNumber.setOnClickListener(new ChangeNumberClickListener(this));
+
+		Button exit = (Button) v.findViewById(R.id.refreshButton3);
+		exit.setOnClickListener(new ExitClickListener(this));
+
+		return v;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		b(false);
+		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		this.b().getWindow().setSoftInputMode(
+				16);
+	}
+}

@@ -1,0 +1,21 @@
+package za.co.lanlenia.emdial;
+
+import android.view.View;
+
+/**
+ * Keypad handler: appends "6" to the dialer display, then refreshes the text colour.
+ */
+class DialSixListener implements View.OnClickListener
+{
+	final DialerFragment m_owner;
+
+	DialSixListener (DialerFragment dialer) {
+		m_owner = dialer;
+	}
+
+	@Override
+	public void onClick (View p_view) {
+		m_owner.display.append ("6");
+		m_owner.updateTextColor ();
+	}
+}

@@ -1,0 +1,56 @@
+package za.co.lanlenia.emdial;
+
+import android.os.Bundle;
+import android.support.v4.a.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import drc.vodacom.ussdx.R;
+import za.co.lanlenia.bforms.ThemeManager;
+
+/**
+ * Closing screen that shows the given text in the theme's white. Its button calls resetAndFinish
+ * on UconnActivity.
+ */
+public class FinalScreenFragment extends o{
+
+	TextView messageView;
+	
+	static FinalScreenFragment newInstance(String text)
+	{
+		FinalScreenFragment finalScreenFragment = new FinalScreenFragment();
+		Bundle args = new Bundle();
+		// Read back under the same "text" key when the view is built.
+		args.putString("text", text);
+		finalScreenFragment.g(args);
+		
+		return finalScreenFragment;
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {		
+	
+		String theText = i().getString("text");
+		
+		View v = inflater.inflate(R.layout.finalfragment, container, false);
+		this.messageView = (TextView) v.findViewById(R.id.textViewFinal);
+		this.messageView.setText(theText);
+                  
+        this.messageView.setTextColor(ThemeManager.getInstance().getWhiteColour());
+        
+		Button closeButton = (Button) v.findViewById(R.id.button101);
+		closeButton.setOnClickListener(new FinalCloseListener(this));
+
+		return v;
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package za.co.lanlenia.emdial;
+
+/**
+ * Immutable holder: every field is set once in the constructor, and only getters follow.
+ */
+public class MenuItemData {
+
+    private String prefix;
+    private byte colorIndex;
+    private String text;
+    private byte kind;
+    private short code;
+    private String suffix;
+
+    public MenuItemData(String p, byte c, String t, byte k, short cd, String s)
+    {
+            prefix = p;
+            colorIndex = c;
+            text = t;
+            kind = k;
+            code = cd;
+            suffix = s;
+    }
+
+    public String getPrefix(){return prefix;}
+    public byte getColorIndex(){return colorIndex;}
+    public String getText(){return text;}
+    public byte getKind(){return kind;}
+    public short getCode(){return code;}
+    public String getSuffix(){return suffix;}
+}

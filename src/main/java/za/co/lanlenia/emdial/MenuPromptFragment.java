@@ -1,0 +1,214 @@
+package za.co.lanlenia.emdial;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.a.au;
+import android.text.method.ScrollingMovementMethod;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import drc.vodacom.ussdx.R;
+import za.co.lanlenia.bforms.ThemeManager;
+import za.co.lanlenia.model.FooterInfo;
+import za.co.lanlenia.model.HeaderInfo;
+import za.co.lanlenia.model.MenuItem2;
+
+/**
+ * Menu screen with two modes: a tappable list that sends the chosen item's value, and a free-text
+ * reply capped at 160 characters.
+ */
+public class MenuPromptFragment extends au{
+
+	private MenuItem2[] menuItems;
+	private View menuItemView; //a single inflated menu item, used to look up its text view.
+	
+	LinearLayout oneTouchLayout, oneTouchFailLayout;
+	FrameLayout menuContainer;
+	EditText responseEditText;
+	Button firstFailButton, secondFailButton;
+	
+	/**
+	 * Joins the header, the numbered items and the footer into one string. No newline is added
+	 * after the header. Example: header "Menu", items (1, "Buy") and (2, "Sell") and footer "0
+	 * Back" give "Menu1. Buy\n2. Sell\n\n0 Back". An empty item array gives "Menu\n0 Back".
+	 */
+	private String buildMenuText(String header, MenuItem2[] menuItems, String footer)
+	{
+		StringBuilder theMenuTextSB = new StringBuilder();
+		
+		theMenuTextSB.append(header);
+				
+		for(int x=0; x<menuItems.length; x++)
+		{	
+			MenuItem2 theMenuItem = (MenuItem2)menuItems[x];
+			
+			String theMenuText = ""+theMenuItem.getPrefix() + ". " + theMenuItem.getText();
+			theMenuText += "\n";
+			theMenuTextSB.append(theMenuText);		
+		}
+		
+		theMenuTextSB.append("\n" + footer); //append the footer.
+		
+		return theMenuTextSB.toString();
+	}
+	
+	/**
+	 * The items stored under "menu_key" also feed the adapter in d, so list positions match array
+	 * indices.
+	 */
+	static MenuPromptFragment newInstance(HeaderInfo header, MenuItem2[] menuItems, FooterInfo fInfo)
+	{
+		MenuPromptFragment menuFragment = new MenuPromptFragment();
+		
+		Bundle args = new Bundle();
+		args.putParcelable("header_key", header);
+		args.putParcelableArray("menu_key", menuItems);
+		args.putParcelable("footer_key", fInfo);
+		menuFragment.g(args);
+		
+		return menuFragment;
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {		
+		
+		// The field must be set here, because the list click handler and d both index into it.
+		menuItems = (MenuItem2[]) i().getParcelableArray("menu_key");
+		
+		HeaderInfo theHeader = (HeaderInfo) i().getParcelable("header_key");
+		String theHeaderText = theHeader.getText();
+                
+		View v = inflater.inflate(R.layout.euipromptfrag, container, false);
+		
+		this.oneTouchLayout = (LinearLayout)v.findViewById(R.id.oneTouchView);
+		// Starts in one-touch mode with the free-text panel hidden.
+		this.oneTouchLayout.setVisibility(View.VISIBLE);
+		this.oneTouchFailLayout = (LinearLayout)v.findViewById(R.id.oneTouchFailView);
+		this.oneTouchFailLayout.setVisibility(View.INVISIBLE);
+		this.responseEditText = (EditText)v.findViewById(R.id.responseedittext);
+						                                
+        TextView tv = (TextView) v.findViewById(R.id.headerTextPrompt);
+        tv.setText(theHeaderText);
+        
+        tv.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
+  		tv.setMovementMethod(new ScrollingMovementMethod());
+    	       
+ 		//Now set the footer.
+        FooterInfo footer = (FooterInfo) i().getParcelable("footer_key");
+        
+        TextView dummyView = (TextView) v.findViewById(R.id.headerTextPromptFV);
+        // Shows the whole menu as plain text, built from the same items as the list.
+        dummyView.setText(this.buildMenuText(theHeaderText, menuItems, footer.getText()));   
+        
+        dummyView.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
+        dummyView.setMovementMethod(new ScrollingMovementMethod());
+
+        this.menuContainer = (FrameLayout) v.findViewById(R.id.llsdf3);
+        
+        Drawable shape = tv.getBackground();
+        // MULTIPLY tints the background by the header's background colour. An index outside 1 to
+        // 11 gives colour 0.
+        shape.setColorFilter(ColorMapper.colorForIndex((int)theHeader.getBackgroundColorIndex()), PorterDuff.Mode.MULTIPLY);
+        tv.setBackgroundDrawable(shape);
+
+		ImageView finalImg = (ImageView) v.findViewById(R.id.finalFooterImageView);
+       	finalImg.setImageDrawable(ThemeManager.getInstance().getLogo(j()));
+       	      
+		Button openMenuButton = (Button) v.findViewById(R.id.openKeyboardButton);
+		// Resource 0 removes the button's background.
+		openMenuButton.setBackgroundResource(0);
+		
+		openMenuButton.setOnClickListener(new OpenKeyboardListener(this));
+       	
+		this.secondFailButton = (Button) v.findViewById(R.id.failButton2);
+		this.secondFailButton.setOnClickListener(new FailCloseListener(this));
+	      	
+		this.firstFailButton = (Button) v.findViewById(R.id.failButton1);
+		// failButton1 sends the typed reply; failButton2 returns to the list.
+		this.firstFailButton.setOnClickListener(new SendResponseListener(this));
+       	
+       	UconnActivity theActivity = (UconnActivity)j();
+       	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+       	
+		// Inflated once to look up the menu item text view. It is never added to the layout.
+		this.menuItemView = inflater.inflate(R.layout.euimenuitem, container, false);
+		
+		return v;
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	@Override
+	public void a(ListView l, View v, int position, long id) {
+		
+		try
+		{
+			super.a(l, v, position, id);
+			UconnActivity theActivity = (UconnActivity)j();
+			// Disabling the list after sending blocks a second selection. If sending throws, the
+			// exception is swallowed and the list stays enabled.
+			theActivity.sendInput(menuItems[position].getValue());
+			l.setEnabled(false);
+		}
+		catch(Exception e)
+		{
+			// errors while sending the selection are ignored
+		}
+		
+	}
+	
+	// Switches from the one-touch menu to free text input.
+	protected void showFailInput()
+	{
+		this.oneTouchLayout.setVisibility(View.INVISIBLE);
+		this.oneTouchFailLayout.setVisibility(View.VISIBLE);
+		this.menuContainer.setVisibility(View.INVISIBLE);
+		
+		InputMethodManager imm = (InputMethodManager) j().getSystemService(
+			      Context.INPUT_METHOD_SERVICE);
+		// SHOW_IMPLICIT makes the request implicit, so the system may decline to show the
+		// keyboard.
+		imm.showSoftInput(this.responseEditText, InputMethodManager.SHOW_IMPLICIT);
+	}
+	
+	// Switches back from free text input to the one-touch menu.
+	protected void showOneTouchView()
+	{
+		((UconnActivity)j()).hideKeyboard();
+		this.oneTouchLayout.setVisibility(View.VISIBLE);
+		this.oneTouchFailLayout.setVisibility(View.INVISIBLE);		
+		this.menuContainer.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+	        super.d(savedInstanceState);
+	        
+	        // Needs menuItems to have been set by the view-building a(...) above; otherwise the
+	        // adapter gets null.
+	        MenuItem2[] myItems = menuItems;
+	        MenuAdapter adapter = new MenuAdapter(j(), myItems);
+	        a(adapter);
+	        
+	        TextView theTextView = (TextView) menuItemView.findViewById(R.id.menu_text);
+	        DisplayMetrics metrics = k().getDisplayMetrics();
+	}
+	
+}

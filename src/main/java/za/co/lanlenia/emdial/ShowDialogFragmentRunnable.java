@@ -1,0 +1,26 @@
+package za.co.lanlenia.emdial;
+
+import drc.vodacom.ussdx.R;
+
+class ShowDialogFragmentRunnable implements Runnable {
+    final UconnActivity activity;
+    private final String text;
+
+    ShowDialogFragmentRunnable(UconnActivity activity, String str) {
+        this.activity = activity;
+        this.text = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // 4 is View.INVISIBLE; progress is hidden before the transaction, so it stays hidden
+            // even if the swap fails.
+            this.activity.progressLayout.setVisibility(4);
+            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
+            this.activity.fragmentTransaction.b(R.id.fragmentframe, NotificationFragment.newInstance(text), "DIALOG");
+            this.activity.fragmentTransaction.a();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package za.co.lanlenia.emdial;
+
+import drc.vodacom.ussdx.R;
+
+class ShowStringFragmentRunnable implements Runnable {
+    final UconnActivity activity;
+    private final String text;
+
+    ShowStringFragmentRunnable(UconnActivity activity, String data) {
+        this.activity = activity;
+        this.text = data;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Progress is hidden first, before any fragment work.
+            this.activity.progressLayout.setVisibility(4);
+            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
+            // Uses the same "DIALOG" tag and container as the other screen runnables; failures are
+            // ignored.
+            this.activity.fragmentTransaction.b(R.id.fragmentframe, OptionsFragment.newInstance(text), "DIALOG");
+            this.activity.fragmentTransaction.a();
+        } catch (Exception e) {
+        }
+    }
+}
