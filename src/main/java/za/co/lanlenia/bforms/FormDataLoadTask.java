@@ -17,7 +17,7 @@ import java.io.InputStream;
 class FormDataLoadTask extends AsyncTask {
 	final SimpleFormActivity activity;
 
-	protected Void loadFormData(String params[]) {
+	protected Void loadFormData(Object params[]) {
 		try {
 			FileInputStream fileStream = activity.openFileInput("formdata");
 			DataInputStream dataStream = new DataInputStream(new BufferedInputStream(fileStream));
@@ -60,7 +60,7 @@ class FormDataLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object aobj[]) {
-		return loadFormData((String[])aobj);
+		return loadFormData(aobj);
 	}
 
 	protected void onPostExecute(Object obj) {

@@ -12,7 +12,7 @@ import drc.vodacom.ussdx.R;
 /**
  * A dialog that shows one message with an OK button.
  */
-public class InfoDialogFragment extends android.support.v4.a.n {
+public class InfoDialogFragment extends android.support.v4.app.DialogFragment {
 	/**
 	 * The message is stored under "name", the same key read back when the view is built.
 	 */
@@ -20,14 +20,14 @@ public class InfoDialogFragment extends android.support.v4.a.n {
 		InfoDialogFragment o = new InfoDialogFragment();
 		Bundle args = new Bundle();
         args.putString("name", message);
-        o.g(args);
+        o.setArguments(args);
         return o;
 	}
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     			        
-        String txt = i().getString("name");
+        String txt = getArguments().getString("name");
         
         View v = inflater.inflate(R.layout.information_frag, container, false);
         ((TextView) v.findViewById(R.id.infoHeading)).setText(txt);
@@ -40,14 +40,14 @@ public class InfoDialogFragment extends android.support.v4.a.n {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(false);
-        a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+        setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

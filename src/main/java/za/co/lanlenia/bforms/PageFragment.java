@@ -29,7 +29,7 @@ import za.co.lanlenia.widgets.FormField;
  * One form page. The first page works out the scale and offset that map form coordinates to the
  * screen, and later pages reuse the values stored on the activity.
  */
-public class PageFragment extends android.support.v4.a.o implements FormHandler {
+public class PageFragment extends android.support.v4.app.Fragment implements FormHandler {
 	byte[] pageImage;
 	private Bitmap pageBitmap;
 	private float offsetX;
@@ -54,44 +54,44 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
 		args.putBoolean("ispage1", isFirst);
 		args.putInt("formWidth", formWidth);
 		args.putInt("formHeight", formHeight);
-		pF.g(args);
+		pF.setArguments(args);
 
 		return pF;
 	}
 	
-	public String getSwipeLeft() {
+	public String getLeftSwipeTarget() {
 		return swipeLeft;
 	}
 
-	public void refreshFields() {
+	public void reset() {
 		this.rules.refresh();
 	}
 
 	/**
 	 * Call only once the page is off screen, because a recycled bitmap can no longer be drawn.
 	 */
-	public void recycleBitmap() {
+	public void release() {
 		this.pageBitmap.recycle();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        pageImage = i().getByteArray("png");
-        isFirstPage = i().getBoolean("ispage1");
-        formWidth = i().getInt("formWidth");
-        formHeight = i().getInt("formHeight");
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        pageImage = getArguments().getByteArray("png");
+        isFirstPage = getArguments().getBoolean("ispage1");
+        formWidth = getArguments().getInt("formWidth");
+        formHeight = getArguments().getInt("formHeight");
 
         View v = inflater.inflate(R.layout.page, container, false);
         return v;
 	}
 	
-	public String getPageId() {
+	public String getPageName() {
 		return this.pageId;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	public void setPageId(String pageId) {
@@ -99,11 +99,11 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
 	}
 	
 	/**
-	 * The object returned by j() must implement FormHandler, or the cast fails.
+	 * The object returned by getActivity() must implement FormHandler, or the cast fails.
 	 */
 	@Override
 	public void onActionEvent(FormField field) {
-		FormHandler handler = (FormHandler) j();
+		FormHandler handler = (FormHandler) getActivity();
 		handler.onActionEvent(field);
 	}
 	
@@ -113,7 +113,7 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
 	 */
 	@SuppressWarnings("unchecked")
 	public void showPage(byte[] page) throws IOException {
-		View v = p();
+		View v = getView();
 
         ImageView thePageImageView = (ImageView) v.findViewById(R.id.thePageImageView);
         List<Block> pieces = BlockReader.read(new ByteArrayInputStream(page));
@@ -177,12 +177,12 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
 	        	offsetY = 0;
 	        }
 	        
-	        ((SimpleFormActivity) j()).setZoomLevel(scale);
-	        ((SimpleFormActivity) j()).setOffsetX(offsetX);
-	        ((SimpleFormActivity) j()).setOffsetY(offsetY);
+	        ((SimpleFormActivity) getActivity()).setZoomLevel(scale);
+	        ((SimpleFormActivity) getActivity()).setOffsetX(offsetX);
+	        ((SimpleFormActivity) getActivity()).setOffsetY(offsetY);
 	        
         } else {
-			SimpleFormActivity sfa = (SimpleFormActivity) j();
+			SimpleFormActivity sfa = (SimpleFormActivity) getActivity();
 			this.scale = sfa.getZoomLevel();
 			this.offsetX = sfa.getOffsetX();
 			this.offsetY = sfa.getOffsetY();
@@ -195,7 +195,7 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
             // pageId is required. If it is missing, the JSONException skips all fields and rules
             // stays null.
             setPageId((String) jso.get("pageId"));
-            rules = new FormPage(theLayout, j(), pageId);
+            rules = new FormPage(theLayout, getActivity(), pageId);
             
             // Swipe targets are optional and stay null when absent.
             if(jso.has("swipeLeft")) {
@@ -240,15 +240,15 @@ public class PageFragment extends android.support.v4.a.o implements FormHandler 
 		return rules;
 	}
 	
-	public String getSwipeRight() {
+	public String getRightSwipeTarget() {
 		return swipeRight;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		ImageView thePageImageView = (ImageView) p().findViewById(R.id.thePageImageView);
+		ImageView thePageImageView = (ImageView) getView().findViewById(R.id.thePageImageView);
 		
 		// The bytes are copied to a local before posting, because showPage clears the field.
 		// Posting to the view defers the work until the view has a size.

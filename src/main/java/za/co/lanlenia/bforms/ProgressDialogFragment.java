@@ -12,12 +12,12 @@ import drc.vodacom.ussdx.R;
 /**
  * A progress dialog with a cancel button. The bar and button exist only once its view is built.
  */
-public class ProgressDialogFragment extends android.support.v4.a.n {
+public class ProgressDialogFragment extends android.support.v4.app.DialogFragment {
 	ProgressBar progressBar;
 	Button cancelButton;
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {     
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {     
         
         View v = inflater.inflate(R.layout.progress_dialog, container, false);
         
@@ -33,10 +33,10 @@ public class ProgressDialogFragment extends android.support.v4.a.n {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(false);
-        a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+        setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ProgressDialogFragment extends android.support.v4.a.n {
     }
     
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

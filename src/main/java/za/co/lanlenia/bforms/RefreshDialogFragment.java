@@ -13,7 +13,7 @@ import drc.vodacom.ussdx.R;
 /**
  * A dialog for editing the form name, changing the number, or exiting.
  */
-public class RefreshDialogFragment extends android.support.v4.a.n {
+public class RefreshDialogFragment extends android.support.v4.app.DialogFragment {
 
 	/**
 	 * formName must not be null, because its length is used to place the cursor.
@@ -23,18 +23,18 @@ public class RefreshDialogFragment extends android.support.v4.a.n {
 
 		Bundle args = new Bundle();
 		args.putString("name", formName);
-		rD.g(args);
+		rD.setArguments(args);
 
 		return rD;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.refreshfrag, container, false);
 		
-		String formName = i().getString("name");
+		String formName = getArguments().getString("name");
 
 		TextView theNumberLabel = (TextView) v
 				.findViewById(R.id.numberTextView);
@@ -62,16 +62,16 @@ public class RefreshDialogFragment extends android.support.v4.a.n {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.b().getWindow().setSoftInputMode(
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.getDialog().getWindow().setSoftInputMode(
 				16);
 	}
 }

@@ -1,6 +1,6 @@
 package za.co.lanlenia.bforms;
 
-import za.co.rules.engine.RuleType;
+import za.co.network.http.ServerMessage;
 
 /**
  * Records the current server index first, then sends the message to the page along with its rule
@@ -8,16 +8,16 @@ import za.co.rules.engine.RuleType;
  */
 class RuleRunnable implements Runnable {
 	private final String tMessage;
-	private final RuleType tType;
+	private final ServerMessage tType;
 	final SimpleFormActivity activity;
 
 	@Override
 	public void run() {
 		activity.saveServerIndex();
-		activity.sendToPage(tMessage, tType );
+		activity.goToPageWithResponse(tMessage, tType );
 	}
 
-	RuleRunnable(SimpleFormActivity simpleformactivity, String s, RuleType ruletype) {
+	RuleRunnable(SimpleFormActivity simpleformactivity, String s, ServerMessage ruletype) {
 		activity = simpleformactivity;
 		tMessage = s;
 		tType = ruletype;

@@ -21,7 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.a.am;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
@@ -51,9 +51,9 @@ import org.json.JSONObject;
 import za.co.network.http.HttpRequest;
 import za.co.network.http.ResponseListener;
 import za.co.network.http.ServerMessage;
+import za.co.lanlenia.blocks.Block;
+import za.co.lanlenia.blocks.BlockReader;
 import za.co.lanlenia.formdata.FormPackage;
-import za.co.lanlenia.formdata.PackageEntry;
-import za.co.lanlenia.formdata.PackageReader;
 import za.co.lanlenia.dialogs.RequestDialog;
 import za.co.lanlenia.dialogs.SubmitPinDialog;
 import za.co.lanlenia.dialogs.TwoOptionDialog;
@@ -74,7 +74,7 @@ import za.co.lanlenia.widgets.ToggleField;
 import za.co.lanlenia.widgets.UconnLauncher;
 
 @SuppressLint("NewApi")
-public class SimpleFormActivity extends android.support.v4.a.r implements
+public class SimpleFormActivity extends android.support.v4.app.FragmentActivity implements
         GestureOverlayView.OnGesturePerformedListener, ResponseListener, FormHandler {
 
     private static final String[] serverIps = {
@@ -94,7 +94,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     List pages;
     int currentPage;
 
-    private android.support.v4.a.y fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     Handler uiHandler;
     private String formKey;
     private float zoomLevel;
@@ -131,9 +131,9 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
     final void hideLoadDialog() {
         ProgressDialogFragment dialog = (ProgressDialogFragment) fragmentManager
-                .a("LOAD_DIALOG_FRAGMENT");
+                .findFragmentByTag("LOAD_DIALOG_FRAGMENT");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -276,20 +276,20 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
         return path;
     }
 
-    private void applyForwardAnim(am trans) {
-        trans.a(R.anim.page_next_in, R.anim.page_next_out);
+    private void applyForwardAnim(FragmentTransaction trans) {
+        trans.setCustomAnimations(R.anim.page_next_in, R.anim.page_next_out);
     }
 
-    private void applyBackAnim(am trans) {
-        trans.a(R.anim.page_back_in, R.anim.page_back_out);
+    private void applyBackAnim(FragmentTransaction trans) {
+        trans.setCustomAnimations(R.anim.page_back_in, R.anim.page_back_out);
     }
 
-    private void applyForwardTransition(am trans) {
-        trans.a(R.anim.page_next_in, R.anim.page_next_out);
+    private void applyForwardTransition(FragmentTransaction trans) {
+        trans.setCustomAnimations(R.anim.page_next_in, R.anim.page_next_out);
     }
 
-    private void applyBackTransition(am trans) {
-        trans.a(R.anim.page_back_in, R.anim.page_back_out);
+    private void applyBackTransition(FragmentTransaction trans) {
+        trans.setCustomAnimations(R.anim.page_back_in, R.anim.page_back_out);
     }
 
     private void goToPage(String pageName) {
@@ -301,25 +301,25 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
             }
         }
 
-        am trans = f().a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         if (currentPage < index) {
             applyForwardTransition(trans);
         }
         else {
             applyBackTransition(trans);
         }
-        trans.b((android.support.v4.a.o) pages.get(currentPage));
-        trans.a();
+        trans.hide((android.support.v4.app.Fragment) pages.get(currentPage));
+        trans.commit();
 
-        trans = f().a();
+        trans = getSupportFragmentManager().beginTransaction();
         if (currentPage < index) {
             applyForwardTransition(trans);
         }
         else {
             applyBackTransition(trans);
         }
-        trans.c((android.support.v4.a.o) pages.get(index));
-        trans.a();
+        trans.show((android.support.v4.app.Fragment) pages.get(index));
+        trans.commit();
 
         currentPage = index;
     }
@@ -335,7 +335,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
         if (pages != null) {
             for (int i = 0; i < pages.size(); i++) {
-                f().a().a((android.support.v4.a.o) pages.get(i)).a();
+                getSupportFragmentManager().beginTransaction().remove((android.support.v4.app.Fragment) pages.get(i)).commit();
             }
         }
 
@@ -346,13 +346,13 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
         if (splashData != null) {
             try {
-                List entries = PackageReader.read(new ByteArrayInputStream(splashData));
+                List entries = BlockReader.read(new ByteArrayInputStream(splashData));
 
-                PackageEntry metadataEntry = null;
+                Block metadataEntry = null;
 
                 for (int i = 0; i < entries.size(); i++) {
 
-                    PackageEntry entry = (PackageEntry) entries.get(i);
+                    Block entry = (Block) entries.get(i);
 
                     if (entry.getType() == 0) {
                         metadataEntry = entry;
@@ -367,7 +367,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
                     }
                 }
 
-                String json = metadataEntry.getContent();
+                String json = metadataEntry.getText();
                 JSONObject info = new JSONObject(json);
                 ThemeManager.getInstance().applyColours(info);
             }
@@ -388,12 +388,12 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
         PageFragment page = PageFragment.newInstance((byte[]) pageList.get(0),
                 width, height, true);
 
-        f();
-        am transaction = fragmentManager.a();
-        transaction.a(R.id.fl, page, "PAGE" + 0);
+        getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl, page, "PAGE" + 0);
         currentPage = 0;
         pages.add(page);
-        transaction.a();
+        transaction.commit();
 
         for (int i = 1; i < pageList.size(); i++) {
             PageFragment pageFragment = PageFragment.newInstance(
@@ -401,13 +401,13 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
             pages.add(pageFragment);
 
-            transaction = fragmentManager.a();
-            transaction.a(R.id.fl, pageFragment, "PAGE" + i);
-            transaction.a();
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl, pageFragment, "PAGE" + i);
+            transaction.commit();
 
-            transaction = fragmentManager.a();
-            transaction.b((android.support.v4.a.o) pages.get(i));
-            transaction.a();
+            transaction = fragmentManager.beginTransaction();
+            transaction.hide((android.support.v4.app.Fragment) pages.get(i));
+            transaction.commit();
         }
 
         if (save) {
@@ -425,8 +425,6 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
                 stream.close();
             }
         }
-
-        f().b();
 
         runOnUiThread(new FormReadyRunnable(this));
     }
@@ -503,6 +501,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
                     else {
                         ruleName = null;
                         runOnUiThread(new UnexpectedRuleRunnable(this));
+                        return;
                     }
                     runOnUiThread(new RuleRunnable(this, ruleName, response));
                 }
@@ -734,28 +733,28 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     }
 
     private void showSmsBondProgress() {
-        android.support.v4.a.y manager = f();
-        RequestDialog.newInstance().a(manager,
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        RequestDialog.newInstance().show(manager,
                 "PROGRESS_SMS_BOND_FRAG");
     }
 
     final void hideSmsBondProgress() {
-        RequestDialog dialog = (RequestDialog) fragmentManager.a("PROGRESS_SMS_BOND_FRAG");
+        RequestDialog dialog = (RequestDialog) fragmentManager.findFragmentByTag("PROGRESS_SMS_BOND_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     private void showOtpProgress() {
-        android.support.v4.a.y manager = f();
-        SubmitPinDialog.newInstance().a(manager,
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        SubmitPinDialog.newInstance().show(manager,
                 "PROGRESS_OTP_FRAG");
     }
 
     final void hideOtpProgress() {
-        SubmitPinDialog dialog = (SubmitPinDialog) fragmentManager.a("PROGRESS_OTP_FRAG");
+        SubmitPinDialog dialog = (SubmitPinDialog) fragmentManager.findFragmentByTag("PROGRESS_OTP_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -773,10 +772,10 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     }
 
     public void hideSystemError() {
-        TwoOptionDialog dialog = (TwoOptionDialog) fragmentManager.a("SYS_ERR_FRAG");
+        TwoOptionDialog dialog = (TwoOptionDialog) fragmentManager.findFragmentByTag("SYS_ERR_FRAG");
 
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -793,10 +792,10 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     }
 
     public void showSystemError(String msg) {
-        android.support.v4.a.y manager = f();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         TwoOptionDialog
                 .newInstance(msg)
-                .a(manager, "SYS_ERR_FRAG");
+                .show(manager, "SYS_ERR_FRAG");
     }
 
     public void showIncompleteFieldWarning() {
@@ -837,12 +836,12 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     }
 
     private void showEditContact(ContactItem contact) {
-        am transaction;
+        FragmentTransaction transaction;
         if (contact != null) {
-            transaction = fragmentManager.a();
-            transaction.a(ContactActionDialog.newInstance(
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(ContactActionDialog.newInstance(
                     contact.getLabel(), contact.getText()), "EDIT_FRAG");
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -853,10 +852,10 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        android.support.v4.a.y manager = f();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         switch (item.getItemId()) {
             case R.id.refresh:
-                RefreshDialogFragment.newInstance(this.formName).a(manager,
+                RefreshDialogFragment.newInstance(this.formName).show(manager,
                         "EDIT_FRAG");
                 break;
         }
@@ -865,9 +864,9 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
     public void dismissEditFragment() {
         RefreshDialogFragment dialog = (RefreshDialogFragment) fragmentManager
-                .a("EDIT_FRAG");
+                .findFragmentByTag("EDIT_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -879,32 +878,32 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
     }
 
     public void dismissPhoneEditor() {
-        DialerFragment dialog = (DialerFragment) fragmentManager.a("EDIT_FRAG");
+        DialerFragment dialog = (DialerFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public void dismissEditDialogFragment() {
-        android.support.v4.a.n dialog = (android.support.v4.a.n) fragmentManager.a("EDIT_FRAG");
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public void dismissEditDialog() {
         InfoDialogFragment dialog = (InfoDialogFragment) fragmentManager
-                .a("EDIT_FRAG");
+                .findFragmentByTag("EDIT_FRAG");
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     final void showEditFragment(String messageKey) {
-        android.support.v4.a.y manager = f();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         InfoDialogFragment fragment = InfoDialogFragment
                 .newInstance(messageKey);
-        fragment.a(manager, "EDIT_FRAG");
+        fragment.show(manager, "EDIT_FRAG");
     }
 
     public void setOffsetX(float offsetX) {
@@ -935,7 +934,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
         if (inExternalActivity) return;
 
-        android.support.v4.a.y fm = f();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 
         vibrate2();
 
@@ -954,25 +953,25 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
                     }
                 }
 
-                am trans = f().a();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 if (currentPage < index) {
                     applyForwardAnim(trans);
                 }
                 else {
                     applyBackAnim(trans);
                 }
-                trans.b((android.support.v4.a.o) pages.get(currentPage));
-                trans.a();
+                trans.hide((android.support.v4.app.Fragment) pages.get(currentPage));
+                trans.commit();
 
-                trans = f().a();
+                trans = getSupportFragmentManager().beginTransaction();
                 if (currentPage < index) {
                     applyForwardAnim(trans);
                 }
                 else {
                     applyBackAnim(trans);
                 }
-                trans.c((android.support.v4.a.o) pages.get(index));
-                trans.a();
+                trans.show((android.support.v4.app.Fragment) pages.get(index));
+                trans.commit();
 
                 currentPage = index;
 
@@ -998,7 +997,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
             }
 
             case 1: {
-                RefreshDialogFragment.newInstance(formName).a(fm, "EDIT_FRAG");
+                RefreshDialogFragment.newInstance(formName).show(fm, "EDIT_FRAG");
                 break;
             }
 
@@ -1035,9 +1034,9 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
 
             case 514: {
 
-                android.support.v4.a.y manager = f();
+                android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
 
-                new DialerFragment().a(manager, "EDIT_FRAG");
+                new DialerFragment().show(manager, "EDIT_FRAG");
                 break;
             }
 
@@ -1175,7 +1174,7 @@ public class SimpleFormActivity extends android.support.v4.a.r implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_view);
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         uiHandler = new Handler();
 
         zoomLevel = 0;

@@ -14,11 +14,11 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * The result of owner.j() must be a SimpleFormActivity, otherwise the cast throws.
+     * The result of owner.getActivity() must be a SimpleFormActivity, otherwise the cast throws.
      */
     @Override
     public void onClick(View view) {
 
-            ((SimpleFormActivity) this.owner.j()).dismissEditDialogFragment();
+            ((SimpleFormActivity) this.owner.getActivity()).dismissEditDialogFragment();
     }
 }

@@ -14,7 +14,7 @@ class ClearInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((UconnActivity) this.owner.j()).dismissFailFragment();
+        ((UconnActivity) this.owner.getActivity()).dismissFailFragment();
         // Input is cleared after dismissing, whatever it held, and nothing is sent.
         this.input.setText("");
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import za.co.lanlenia.bforms.SimpleFormActivity;
 
 /**
- * Closes the keypad through SimpleFormActivity, so the host from j() must be of that type or the
+ * Closes the keypad through SimpleFormActivity, so the host from getActivity() must be of that type or the
  * cast fails.
  */
 class CloseDialerListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class CloseDialerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SimpleFormActivity) dialerFragment.j()).dismissPhoneEditor();
+		((SimpleFormActivity) dialerFragment.getActivity()).dismissPhoneEditor();
 	}
 
 }

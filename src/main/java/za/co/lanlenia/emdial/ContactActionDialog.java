@@ -12,7 +12,7 @@ import drc.vodacom.ussdx.R;
 /**
  * Offers two actions for one contact: dial its number or cancel.
  */
-public class ContactActionDialog extends android.support.v4.a.n {
+public class ContactActionDialog extends android.support.v4.app.DialogFragment {
 
     public static ContactActionDialog newInstance(String contactname, String contactnumber) {
         ContactActionDialog f = new ContactActionDialog();
@@ -20,43 +20,43 @@ public class ContactActionDialog extends android.support.v4.a.n {
         // The keys "name" and "number" must match those read back when the view is built.
         args.putString("name",contactname);
         args.putString("number",contactnumber);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View vw = inflater.inflate(R.layout.contactaction,container,false);
 
-        String contactname = i().getString("name");
-        String contactnumber = i().getString("number");
+        String contactname = getArguments().getString("name");
+        String contactnumber = getArguments().getString("number");
 
         TextView label = (TextView)vw.findViewById(R.id.contactname);
         label.setText(contactname);
 
         Button cntPhoneBtn = (Button)vw.findViewById(R.id.contactactionphone);
         // Label is the call action text, a space, then the number.
-        cntPhoneBtn.setText(a(R.string.contactCallAction)+" "+contactnumber);
+        cntPhoneBtn.setText(getString(R.string.contactCallAction)+" "+contactnumber);
         cntPhoneBtn.setOnClickListener(new DialNumberClickListener(this, contactnumber));
 
         Button cntCallMeBtn = (Button)vw.findViewById(R.id.contactactioncallme);
-        cntCallMeBtn.setText(a(R.string.contactUssdCancel));
+        cntCallMeBtn.setText(getString(R.string.contactUssdCancel));
         cntCallMeBtn.setOnClickListener(new CancelClickListener(this));
 
 
 
         // Touching outside the dialog window cancels it.
-        b().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
         return vw;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
 
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
     }
 }

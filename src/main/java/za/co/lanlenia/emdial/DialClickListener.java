@@ -20,14 +20,14 @@ class DialClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (dialerFragment.display.getText().toString().length() == 0) {
-			((SimpleFormActivity) dialerFragment.j())
-					.showToast(dialerFragment.a(R.string.enterDialCode));
+			((SimpleFormActivity) dialerFragment.getActivity())
+					.showToast(dialerFragment.getString(R.string.enterDialCode));
 			return;
 		}
 
 		// Codes longer than 160 characters are refused, while exactly 160 is still launched.
 		if (dialerFragment.display.getText().toString().length() > 160) {
-			((SimpleFormActivity) dialerFragment.j())
+			((SimpleFormActivity) dialerFragment.getActivity())
 					.showToast("Code exceeds maximum length");
 			return;
 		}
@@ -38,7 +38,7 @@ class DialClickListener implements View.OnClickListener {
 		}
 		if (dialerFragment.display.getText().charAt(0) == '+')
 			return;
-		((SimpleFormActivity) dialerFragment.j()).launchUconn(dialerFragment.display.getText()
+		((SimpleFormActivity) dialerFragment.getActivity()).launchUconn(dialerFragment.display.getText()
 				.toString());
 
 	}

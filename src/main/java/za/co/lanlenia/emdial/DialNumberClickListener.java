@@ -14,10 +14,10 @@ class DialNumberClickListener implements View.OnClickListener {
     }
 
     /**
-     * The result of owner.j() must be a SimpleFormActivity; otherwise the cast throws.
+     * The result of owner.getActivity() must be a SimpleFormActivity; otherwise the cast throws.
      */
     @Override
     public void onClick(View view) {
-        ((SimpleFormActivity) this.owner.j()).dialAfterClose(this.number);
+        ((SimpleFormActivity) this.owner.getActivity()).dialAfterClose(this.number);
     }
 }

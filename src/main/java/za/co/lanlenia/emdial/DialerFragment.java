@@ -20,7 +20,7 @@ import drc.vodacom.ussdx.R;
  * Dialog keypad that builds a dial code in display and passes it to SimpleFormActivity through
  * DialClickListener.
  */
-public class DialerFragment extends android.support.v4.a.n {
+public class DialerFragment extends android.support.v4.app.DialogFragment {
 
 	TextView display;
 
@@ -54,9 +54,9 @@ public class DialerFragment extends android.support.v4.a.n {
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {			
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.dialer, container, false);		
 		display = (TextView) view.findViewById(R.id.textView1);
 		// Long codes scroll sideways on one line instead of wrapping.
@@ -64,7 +64,7 @@ public class DialerFragment extends android.support.v4.a.n {
 		display.setGravity(Gravity.LEFT);
 		// Starting empty means the call below sets the empty-text colour.
 		display.setText("");
-		b().setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 		updateTextColor();
 
 		ImageView phoneClearButton = (ImageView) view
@@ -164,7 +164,7 @@ public class DialerFragment extends android.support.v4.a.n {
 
 		// Dial keeps its default text size, unlike the keypad keys above.
 		b = (Button) view.findViewById(R.id.button13);
-		b.setText(Html.fromHtml(a(R.string.dial)));
+		b.setText(Html.fromHtml(getString(R.string.dial)));
 		b.setTextColor(Color.WHITE);
 		b.setOnClickListener(new DialClickListener(this));
 		b.setBackgroundResource(R.drawable.custom_buttons);
@@ -180,9 +180,9 @@ public class DialerFragment extends android.support.v4.a.n {
 	
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		a(0, android.R.style.Theme_Dialog);
+		super.onCreate(savedInstanceState);
+		setStyle(0, android.R.style.Theme_Dialog);
 	}
 }

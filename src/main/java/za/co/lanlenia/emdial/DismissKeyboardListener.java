@@ -28,7 +28,7 @@ class DismissKeyboardListener implements View.OnKeyListener {
 				&& (keyCode == KeyEvent.KEYCODE_ENTER)) {
 			// Perform action on key press
 			handled = true;
-			InputMethodManager imm = (InputMethodManager) phoneBookFragment.j()
+			InputMethodManager imm = (InputMethodManager) phoneBookFragment.getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}

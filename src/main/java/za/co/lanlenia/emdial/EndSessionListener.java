@@ -16,7 +16,7 @@ class EndSessionListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		//Tell parent activity to finish session and wrap this up.
-		((UconnActivity)this.parent.j()).endSession();
+		((UconnActivity)this.parent.getActivity()).endSession();
     	// Clears the field after asking the activity to end the session.
     	this.parent.responseEditText.setText("");
 	}

@@ -25,15 +25,15 @@ class EnterKeyListener implements View.OnKeyListener
 				{
 					if(parent.responseEditText.getText().toString().length() == 0)
 					{
-						((UconnActivity)parent.j()).showToast(parent.a(R.string.enterResponse));
+						((UconnActivity)parent.getActivity()).showToast(parent.getString(R.string.enterResponse));
 					}
 					else if(parent.responseEditText.getText().toString().length() > 160)
 					{
-						((UconnActivity)parent.j()).showToast(parent.a(R.string.exceedsMaxLength));		
+						((UconnActivity)parent.getActivity()).showToast(parent.getString(R.string.exceedsMaxLength));		
 					}
 					else
 					{
-						((UconnActivity)parent.j()).sendInput(parent.responseEditText.getText().toString());
+						((UconnActivity)parent.getActivity()).sendInput(parent.responseEditText.getText().toString());
 						// Unlike the send button, this clears the field only after a successful
 						// send, so rejected text stays for editing.
 						parent.responseEditText.setText("");

@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +13,16 @@ import drc.vodacom.ussdx.R;
 /**
  * Shows an error message read under the "text" key, with a close button.
  */
-public class ErrorFragment extends o{
+public class ErrorFragment extends Fragment{
 
 	TextView errorView;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 		
 		View v = null;
-		String theErrorText = i().getString("text");
+		String theErrorText = getArguments().getString("text");
 		
 		v = inflater.inflate(R.layout.errorfragment, container, false);
 
@@ -37,8 +37,8 @@ public class ErrorFragment extends o{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +16,13 @@ import drc.vodacom.ussdx.R;
  * Reply dialog headed by the "heading" value. The key, send and clear listeners all share one edit
  * text.
  */
-public class FailDialogFragment extends n{
+public class FailDialogFragment extends DialogFragment{
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.prompt_fail_dialog, container, false);
 		
-		String heading = i().getString("heading");
+		String heading = getArguments().getString("heading");
 		
 		TextView tv = (TextView) v.findViewById(R.id.someheading);
 		tv.setText(heading);
@@ -41,20 +41,20 @@ public class FailDialogFragment extends n{
 	
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		b(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-	        super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+	        super.onActivityCreated(savedInstanceState);
 	        
 	        // ADJUST_RESIZE resizes the content when the keyboard opens, so the keyboard does not
 	        // cover the buttons.
-	        b().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
 }

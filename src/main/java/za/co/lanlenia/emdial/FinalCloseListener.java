@@ -18,6 +18,6 @@ class FinalCloseListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		((UconnActivity)this.parent.j()).resetAndFinish();
+		((UconnActivity)this.parent.getActivity()).resetAndFinish();
 	}
 }

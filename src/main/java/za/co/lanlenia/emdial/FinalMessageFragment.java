@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
-import za.co.lanlenia.model.FooterInfo;
-import za.co.lanlenia.model.HeaderInfo;
+import za.co.lanlenia.protocol.FooterInfo;
+import za.co.lanlenia.protocol.HeaderInfo;
 
 /**
  * Last screen of a session: a coloured header and, for text-only footers, a footer line.
  */
-public class FinalMessageFragment extends o{
+public class FinalMessageFragment extends Fragment{
 
 	TextView headerView;
 	
@@ -29,16 +29,16 @@ public class FinalMessageFragment extends o{
 		Bundle args = new Bundle();
 		args.putParcelable("header_key",header);
 		args.putParcelable("footer_key",footer);
-		finalMessageFragment.g(args);
+		finalMessageFragment.setArguments(args);
 		
 		return finalMessageFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 	
-		HeaderInfo theHeader = (HeaderInfo)i().getParcelable("header_key");
+		HeaderInfo theHeader = (HeaderInfo)getArguments().getParcelable("header_key");
 		
 		View v = inflater.inflate(R.layout.euifinalfrag, container, false);
 		this.headerView = (TextView) v.findViewById(R.id.headerTextFinal);
@@ -47,7 +47,7 @@ public class FinalMessageFragment extends o{
 		this.headerView.setBackgroundColor(android.R.color.transparent);
 		
 		 //Now set the footer.
-        FooterInfo footer = (FooterInfo) i().getParcelable("footer_key");
+        FooterInfo footer = (FooterInfo) getArguments().getParcelable("footer_key");
         
         // Type 0 is text only. For any other type the footer views are left as inflated.
         if(footer.getType() == 0) //means text only
@@ -66,7 +66,7 @@ public class FinalMessageFragment extends o{
  
         }
        
-        UconnActivity theActivity = (UconnActivity)j();
+        UconnActivity theActivity = (UconnActivity)getActivity();
         // Keeps the soft keyboard hidden, since this screen takes no input.
         theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
              
@@ -74,12 +74,12 @@ public class FinalMessageFragment extends o{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 		 
 	@Override
-	public void d(Bundle savedInstanceState) {
-	        super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+	        super.onActivityCreated(savedInstanceState);
 	}	
 }

@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import za.co.lanlenia.bforms.ThemeManager;
  * Closing screen that shows the given text in the theme's white. Its button calls resetAndFinish
  * on UconnActivity.
  */
-public class FinalScreenFragment extends o{
+public class FinalScreenFragment extends Fragment{
 
 	TextView messageView;
 	
@@ -25,16 +25,16 @@ public class FinalScreenFragment extends o{
 		Bundle args = new Bundle();
 		// Read back under the same "text" key when the view is built.
 		args.putString("text", text);
-		finalScreenFragment.g(args);
+		finalScreenFragment.setArguments(args);
 		
 		return finalScreenFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 	
-		String theText = i().getString("text");
+		String theText = getArguments().getString("text");
 		
 		View v = inflater.inflate(R.layout.finalfragment, container, false);
 		this.messageView = (TextView) v.findViewById(R.id.textViewFinal);
@@ -49,8 +49,8 @@ public class FinalScreenFragment extends o{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 }

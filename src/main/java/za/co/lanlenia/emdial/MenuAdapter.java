@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
-import za.co.lanlenia.model.MenuItem2;
+import za.co.lanlenia.protocol.MenuItem2;
 
 /**
  * Shows each item's text in its mapped colour. The array must be non-null, because getCount reads

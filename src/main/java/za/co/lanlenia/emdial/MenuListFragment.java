@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.au;
+import android.support.v4.app.ListFragment;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
 import za.co.lanlenia.bforms.ThemeManager;
-import za.co.lanlenia.model.HeaderInfo;
-import za.co.lanlenia.model.MenuItem2;
+import za.co.lanlenia.protocol.HeaderInfo;
+import za.co.lanlenia.protocol.MenuItem2;
 
 /**
  * Top-level menu list. Tapping an item starts a request with that item's value.
  */
-public class MenuListFragment extends au{
+public class MenuListFragment extends ListFragment{
 
 	private MenuItem2[] menuItems;
 	private View menuView; //used to measure the menu item text.
@@ -44,21 +44,21 @@ public class MenuListFragment extends au{
 		args.putSerializable("header_key", header);
 		args.putString("footer", footer);
 		args.putSerializable("menu_key", menuItems);
-		menuListFragment.g(args);
+		menuListFragment.setArguments(args);
 		
 		return menuListFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 	
-		MenuItem2[] menuItems = (MenuItem2[]) i().getSerializable("menu_key");
+		MenuItem2[] menuItems = (MenuItem2[]) getArguments().getSerializable("menu_key");
 		this.menuItems = menuItems;
-		HeaderInfo[] theHeader = (HeaderInfo[]) i().getSerializable("header_key");
+		HeaderInfo[] theHeader = (HeaderInfo[]) getArguments().getSerializable("header_key");
 		// Only the first header is used. An empty header array throws here.
 		String theHeaderText = theHeader[0].getText();
-        String footerText = i().getString("footer");
+        String footerText = getArguments().getString("footer");
 		
 		View v = inflater.inflate(R.layout.euipromptfrag, container, false);
 		this.headerView = (TextView) v.findViewById(R.id.headerTextPrompt);
@@ -73,9 +73,9 @@ public class MenuListFragment extends au{
 		this.headerView.setBackgroundDrawable(shape);  
 		
 		ImageView finalImg = (ImageView) v.findViewById(R.id.finalFooterImageView);
-       	finalImg.setImageDrawable(ThemeManager.getInstance().getLogo(j()));
+       	finalImg.setImageDrawable(ThemeManager.getInstance().getLogo(getActivity()));
 		
-       	UconnActivity theActivity = (UconnActivity)j();
+       	UconnActivity theActivity = (UconnActivity)getActivity();
        	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
        
 		// Inflated only so d can read the item text size and typeface for measuring.
@@ -86,29 +86,29 @@ public class MenuListFragment extends au{
 	
 		
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		
-		UconnActivity theActivity = (UconnActivity)j();
+		UconnActivity theActivity = (UconnActivity)getActivity();
 		theActivity.startRequest(menuItems[position].getValue());
 		
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-	        super.d(savedInstanceState);	    
+	public void onActivityCreated(Bundle savedInstanceState) {
+	        super.onActivityCreated(savedInstanceState);	    
 	       
 	        MenuItem2[] myItems = menuItems;
-	        MenuAdapter adapter = new MenuAdapter(j(), myItems);
-	        a(adapter);
+	        MenuAdapter adapter = new MenuAdapter(getActivity(), myItems);
+	        setListAdapter(adapter);
 	              
 	        TextView theTextView = (TextView) menuView.findViewById(R.id.menu_text);
-	        DisplayMetrics metrics = k().getDisplayMetrics();
+	        DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 			
 				 // Widths of 600dp and more count as wide screens. Example: 1200 px at density 2.0
@@ -141,11 +141,11 @@ public class MenuListFragment extends au{
 					 }
 					 
 					 // If there are no items, or every text measures zero width, the width set
-					 // through a() is left unchanged. Example: widest text 300 px plus 140 px of
+					 // through getListView() is left unchanged. Example: widest text 300 px plus 140 px of
 					 // padding sets 440 px.
 					 if(biggestSize > 0)
 					 {
-						 a().getLayoutParams().width = biggestSize+(int)padding; 
+						 getListView().getLayoutParams().width = biggestSize+(int)padding; 
 					 }
 					 
 				 }

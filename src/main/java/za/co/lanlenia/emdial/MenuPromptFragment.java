@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.au;
+import android.support.v4.app.ListFragment;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -22,15 +22,15 @@ import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
 import za.co.lanlenia.bforms.ThemeManager;
-import za.co.lanlenia.model.FooterInfo;
-import za.co.lanlenia.model.HeaderInfo;
-import za.co.lanlenia.model.MenuItem2;
+import za.co.lanlenia.protocol.FooterInfo;
+import za.co.lanlenia.protocol.HeaderInfo;
+import za.co.lanlenia.protocol.MenuItem2;
 
 /**
  * Menu screen with two modes: a tappable list that sends the chosen item's value, and a free-text
  * reply capped at 160 characters.
  */
-public class MenuPromptFragment extends au{
+public class MenuPromptFragment extends ListFragment{
 
 	private MenuItem2[] menuItems;
 	private View menuItemView; //a single inflated menu item, used to look up its text view.
@@ -77,19 +77,19 @@ public class MenuPromptFragment extends au{
 		args.putParcelable("header_key", header);
 		args.putParcelableArray("menu_key", menuItems);
 		args.putParcelable("footer_key", fInfo);
-		menuFragment.g(args);
+		menuFragment.setArguments(args);
 		
 		return menuFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 		
 		// The field must be set here, because the list click handler and d both index into it.
-		menuItems = (MenuItem2[]) i().getParcelableArray("menu_key");
+		menuItems = (MenuItem2[]) getArguments().getParcelableArray("menu_key");
 		
-		HeaderInfo theHeader = (HeaderInfo) i().getParcelable("header_key");
+		HeaderInfo theHeader = (HeaderInfo) getArguments().getParcelable("header_key");
 		String theHeaderText = theHeader.getText();
                 
 		View v = inflater.inflate(R.layout.euipromptfrag, container, false);
@@ -108,7 +108,7 @@ public class MenuPromptFragment extends au{
   		tv.setMovementMethod(new ScrollingMovementMethod());
     	       
  		//Now set the footer.
-        FooterInfo footer = (FooterInfo) i().getParcelable("footer_key");
+        FooterInfo footer = (FooterInfo) getArguments().getParcelable("footer_key");
         
         TextView dummyView = (TextView) v.findViewById(R.id.headerTextPromptFV);
         // Shows the whole menu as plain text, built from the same items as the list.
@@ -126,7 +126,7 @@ public class MenuPromptFragment extends au{
         tv.setBackgroundDrawable(shape);
 
 		ImageView finalImg = (ImageView) v.findViewById(R.id.finalFooterImageView);
-       	finalImg.setImageDrawable(ThemeManager.getInstance().getLogo(j()));
+       	finalImg.setImageDrawable(ThemeManager.getInstance().getLogo(getActivity()));
        	      
 		Button openMenuButton = (Button) v.findViewById(R.id.openKeyboardButton);
 		// Resource 0 removes the button's background.
@@ -141,7 +141,7 @@ public class MenuPromptFragment extends au{
 		// failButton1 sends the typed reply; failButton2 returns to the list.
 		this.firstFailButton.setOnClickListener(new SendResponseListener(this));
        	
-       	UconnActivity theActivity = (UconnActivity)j();
+       	UconnActivity theActivity = (UconnActivity)getActivity();
        	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
        	
 		// Inflated once to look up the menu item text view. It is never added to the layout.
@@ -151,17 +151,17 @@ public class MenuPromptFragment extends au{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		
 		try
 		{
-			super.a(l, v, position, id);
-			UconnActivity theActivity = (UconnActivity)j();
+			super.onListItemClick(l, v, position, id);
+			UconnActivity theActivity = (UconnActivity)getActivity();
 			// Disabling the list after sending blocks a second selection. If sending throws, the
 			// exception is swallowed and the list stays enabled.
 			theActivity.sendInput(menuItems[position].getValue());
@@ -181,7 +181,7 @@ public class MenuPromptFragment extends au{
 		this.oneTouchFailLayout.setVisibility(View.VISIBLE);
 		this.menuContainer.setVisibility(View.INVISIBLE);
 		
-		InputMethodManager imm = (InputMethodManager) j().getSystemService(
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 			      Context.INPUT_METHOD_SERVICE);
 		// SHOW_IMPLICIT makes the request implicit, so the system may decline to show the
 		// keyboard.
@@ -191,24 +191,24 @@ public class MenuPromptFragment extends au{
 	// Switches back from free text input to the one-touch menu.
 	protected void showOneTouchView()
 	{
-		((UconnActivity)j()).hideKeyboard();
+		((UconnActivity)getActivity()).hideKeyboard();
 		this.oneTouchLayout.setVisibility(View.VISIBLE);
 		this.oneTouchFailLayout.setVisibility(View.INVISIBLE);		
 		this.menuContainer.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-	        super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+	        super.onActivityCreated(savedInstanceState);
 	        
 	        // Needs menuItems to have been set by the view-building a(...) above; otherwise the
 	        // adapter gets null.
 	        MenuItem2[] myItems = menuItems;
-	        MenuAdapter adapter = new MenuAdapter(j(), myItems);
-	        a(adapter);
+	        MenuAdapter adapter = new MenuAdapter(getActivity(), myItems);
+	        setListAdapter(adapter);
 	        
 	        TextView theTextView = (TextView) menuItemView.findViewById(R.id.menu_text);
-	        DisplayMetrics metrics = k().getDisplayMetrics();
+	        DisplayMetrics metrics = getResources().getDisplayMetrics();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import drc.vodacom.ussdx.R;
 /**
  * Message-only screen that reuses the final layout with its close button hidden.
  */
-public class NotificationFragment extends o{
+public class NotificationFragment extends Fragment{
 
 	TextView messageView;
 	
@@ -22,16 +22,16 @@ public class NotificationFragment extends o{
 		NotificationFragment notificationFragment = new NotificationFragment();
 		Bundle args = new Bundle();
 		args.putString("text", text);
-		notificationFragment.g(args);
+		notificationFragment.setArguments(args);
 		
 		return notificationFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 	
-		String theText = i().getString("text");
+		String theText = getArguments().getString("text");
 		
 		View v = inflater.inflate(R.layout.finalfragment, container, false);
 		this.messageView = (TextView) v.findViewById(R.id.textViewFinal);
@@ -48,8 +48,8 @@ public class NotificationFragment extends o{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import za.co.lanlenia.bforms.ThemeManager;
 /**
  * A message with a reply field. Send and Enter apply the same checks; cancel ends the session.
  */
-public class OptionsFragment extends o{
+public class OptionsFragment extends Fragment{
 
 	TextView messageView;
 	EditText responseEditText;
@@ -27,16 +27,16 @@ public class OptionsFragment extends o{
 		OptionsFragment optionsFragment = new OptionsFragment();
 		Bundle args = new Bundle();
 		args.putString("text", text);
-		optionsFragment.g(args);
+		optionsFragment.setArguments(args);
 		
 		return optionsFragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 	
-		String theText = i().getString("text");
+		String theText = getArguments().getString("text");
 		
 		View v = inflater.inflate(R.layout.optionsfragment, container, false);
 		this.messageView = (TextView) v.findViewById(R.id.textViewOptions);
@@ -48,7 +48,7 @@ public class OptionsFragment extends o{
         this.responseEditText = (EditText) v.findViewById(R.id.editTextOptions);
         this.responseEditText.setOnKeyListener(new EnterKeyListener(this));
         
-        Display d = ((UconnActivity)j()).getWindowManager().getDefaultDisplay();
+        Display d = ((UconnActivity)getActivity()).getWindowManager().getDefaultDisplay();
         int height = d.getHeight();
         // Line limit by display height in pixels: 900 or more gives 10, 660 to 899 gives 7, and
         // below 660 gives 6. Example: a height of 800 gives 7.
@@ -77,8 +77,8 @@ public class OptionsFragment extends o{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 }

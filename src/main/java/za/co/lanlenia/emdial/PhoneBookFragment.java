@@ -17,7 +17,7 @@ import za.co.lanlenia.bforms.ThemeManager;
 /**
  * Lists the contacts given to newInstance and narrows them as text is typed in the search box.
  */
-public class PhoneBookFragment extends android.support.v4.a.au {
+public class PhoneBookFragment extends android.support.v4.app.ListFragment {
 
 	ContactAdapter adapter;
 	ContactItem[] items;
@@ -32,18 +32,18 @@ public class PhoneBookFragment extends android.support.v4.a.au {
 		// The array is stored under "menu_key" and read back with the same key when the view is
 		// built.
 		args.putSerializable("menu_key", contactItems);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	 public View a(LayoutInflater inflater, ViewGroup container,
+	 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	 Bundle savedInstanceState) {
-		items = (ContactItem[]) i().getSerializable("menu_key");
+		items = (ContactItem[]) getArguments().getSerializable("menu_key");
 		// Starts as a copy of all items, so a tap before any search still finds the right entry.
 		filteredItems = items.clone();
 		View root = inflater.inflate(R.layout.phonebookfrag, container, false);
-		((PhoneBookActivity) j()).getWindow().setSoftInputMode(
+		((PhoneBookActivity) getActivity()).getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		EditText editText = (EditText) root
 				.findViewById(R.id.phoneBookEditText);
@@ -60,26 +60,26 @@ public class PhoneBookFragment extends android.support.v4.a.au {
 
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The adapter is built on items, which matches filteredItems until the first search
 		// replaces both.
-		adapter = new ContactAdapter(j(), items);
-		a(adapter);
+		adapter = new ContactAdapter(getActivity(), items);
+		setListAdapter(adapter);
 	}
 
 	@Override
-	public void a(ListView listview, View view, int pos, long id) {
+	public void onListItemClick(ListView listview, View view, int pos, long id) {
 		// pos indexes filteredItems, so that array must stay in the same order as the adapter's
 		// rows.
-		super.a(listview, view, pos, id);
-		((PhoneBookActivity) j()).returnContact(filteredItems[pos].getLabel(),
+		super.onListItemClick(listview, view, pos, id);
+		((PhoneBookActivity) getActivity()).returnContact(filteredItems[pos].getLabel(),
 				filteredItems[pos].getText());
 	}
 

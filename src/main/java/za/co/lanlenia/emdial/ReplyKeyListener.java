@@ -24,11 +24,11 @@ class ReplyKeyListener implements View.OnKeyListener {
             // Empty input is rejected before the length check; exactly 160 characters is still
             // sent.
             if (this.input.getText().toString().length() == 0) {
-                ((UconnActivity) this.owner.j()).showToast(this.owner.a(R.string.enterResponse));
+                ((UconnActivity) this.owner.getActivity()).showToast(this.owner.getString(R.string.enterResponse));
             } else if (this.input.getText().toString().length() > 160) {
-                ((UconnActivity) this.owner.j()).showToast(this.owner.a(R.string.exceedsMaxLength));
+                ((UconnActivity) this.owner.getActivity()).showToast(this.owner.getString(R.string.exceedsMaxLength));
             } else {
-                ((UconnActivity) this.owner.j()).sendInput(this.input.getText().toString());
+                ((UconnActivity) this.owner.getActivity()).sendInput(this.input.getText().toString());
                 this.input.setText("");
             }
             handled = true;

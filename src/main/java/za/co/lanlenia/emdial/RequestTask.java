@@ -9,9 +9,9 @@ class RequestTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Void request(RegistrationRequest... pkt) {
+    protected Void request(RequestParams... pkt) {
         try {
-            RegistrationRequest request = pkt[0];
+            RequestParams request = pkt[0];
             // Set before the blocking send, so it is true even if sendRequest throws.
             this.activity.awaitingResponse = true;
             this.activity.handler.post(new DeliverResultRunnable(this, this.activity.sendRequest(request.getFirst(), request.getSecond(), request.getThird(), request.getFourth(), request.getFifth())));
@@ -24,6 +24,6 @@ class RequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] pkt) {
-        return request((RegistrationRequest[]) pkt);
+        return request((RequestParams[]) pkt);
     }
 }

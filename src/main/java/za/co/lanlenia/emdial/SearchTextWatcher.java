@@ -49,8 +49,8 @@ class SearchTextWatcher implements TextWatcher {
 		phoneBookFragment.filteredItems = temp.toArray(phoneBookFragment.filteredItems);
 		// filteredItems and the adapter are replaced together so row positions keep matching the
 		// array.
-		phoneBookFragment.adapter = new ContactAdapter(phoneBookFragment.j(), phoneBookFragment.filteredItems); 
-		phoneBookFragment.a(phoneBookFragment.adapter);
+		phoneBookFragment.adapter = new ContactAdapter(phoneBookFragment.getActivity(), phoneBookFragment.filteredItems); 
+		phoneBookFragment.setListAdapter(phoneBookFragment.adapter);
 	}
 
 	

@@ -20,15 +20,15 @@ class SendClickListener implements View.OnClickListener
 		// Rejects empty input and input over 160 characters with a toast.
 		if(this.parent.responseEditText.getText().toString().length() == 0)
 		{
-			((UconnActivity)this.parent.j()).showToast(this.parent.a(R.string.enterResponse));
+			((UconnActivity)this.parent.getActivity()).showToast(this.parent.getString(R.string.enterResponse));
 		}
 		else if(this.parent.responseEditText.getText().toString().length() > 160)
 		{
-			((UconnActivity)this.parent.j()).showToast(this.parent.a(R.string.exceedsMaxLength));		
+			((UconnActivity)this.parent.getActivity()).showToast(this.parent.getString(R.string.exceedsMaxLength));		
 		}
 		else
 		{
-			((UconnActivity)this.parent.j()).sendInput(this.parent.responseEditText.getText().toString());		
+			((UconnActivity)this.parent.getActivity()).sendInput(this.parent.responseEditText.getText().toString());		
 		}
     	// Clears the field on every click, including when the input was rejected.
     	this.parent.responseEditText.setText("");

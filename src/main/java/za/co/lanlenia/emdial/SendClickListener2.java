@@ -19,12 +19,12 @@ class SendClickListener2 implements View.OnClickListener {
         // Same limits as the Enter key path: empty is rejected, over 160 characters is rejected,
         // 160 is sent.
         if (this.input.getText().toString().length() == 0) {
-            ((UconnActivity) this.owner.j()).showToast(this.owner.a(R.string.enterResponse));
+            ((UconnActivity) this.owner.getActivity()).showToast(this.owner.getString(R.string.enterResponse));
         } else if (this.input.getText().toString().length() > 160) {
-            ((UconnActivity) this.owner.j()).showToast(this.owner.a(R.string.exceedsMaxLength));
+            ((UconnActivity) this.owner.getActivity()).showToast(this.owner.getString(R.string.exceedsMaxLength));
         } else {
-            ((UconnActivity) this.owner.j()).dismissFailFragment();
-            ((UconnActivity) this.owner.j()).sendInput(this.input.getText().toString());
+            ((UconnActivity) this.owner.getActivity()).dismissFailFragment();
+            ((UconnActivity) this.owner.getActivity()).sendInput(this.input.getText().toString());
         }
         // Runs in every branch, so rejected text is cleared too.
         this.input.setText("");

@@ -20,15 +20,15 @@ class SendResponseListener implements View.OnClickListener
 		// characters is sent.
 		if(this.parent.responseEditText.getText().toString().length() == 0)
 		{
-			((UconnActivity)this.parent.j()).showToast(parent.a(R.string.enterResponse));
+			((UconnActivity)this.parent.getActivity()).showToast(parent.getString(R.string.enterResponse));
 		}
 		else if(parent.responseEditText.getText().toString().length() > 160)
 		{
-			((UconnActivity)this.parent.j()).showToast(parent.a(R.string.exceedsMaxLength));		
+			((UconnActivity)this.parent.getActivity()).showToast(parent.getString(R.string.exceedsMaxLength));		
 		}
 		else
 		{
-			((UconnActivity)this.parent.j()).sendInput(parent.responseEditText.getText().toString());		
+			((UconnActivity)this.parent.getActivity()).sendInput(parent.responseEditText.getText().toString());		
 		}
 		
     	// Runs on every click, so rejected input is cleared too.

@@ -25,11 +25,11 @@ class ShowAnimatedEntriesRunnable implements Runnable {
     public void run() {
         try {
             // Progress stays visible until HideAfterEntriesRunnable runs 200 ms after commit.
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
-            this.activity.fragmentTransaction.a(R.anim.fadein, R.anim.fadeoutfast);
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            this.activity.fragmentTransaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
             MenuPromptFragment mpfragment = MenuPromptFragment.newInstance(this.info, this.entries, this.extra);
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, mpfragment, "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, mpfragment, "DIALOG");
+            this.activity.fragmentTransaction.commit();
             // Posted only if the transaction succeeds; on failure progress stays visible.
             this.activity.handler.postDelayed(new HideAfterEntriesRunnable(this), 200);
         } catch (Exception e) {

@@ -18,10 +18,10 @@ class ShowAnimatedFormRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
-            this.activity.fragmentTransaction.a(R.anim.fadein, R.anim.fadeoutfast);
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, FinalMessageFragment.newInstance(this.info, this.extra), "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            this.activity.fragmentTransaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, FinalMessageFragment.newInstance(this.info, this.extra), "DIALOG");
+            this.activity.fragmentTransaction.commit();
             // Progress is hidden 200 ms later, and only if nothing above threw.
             this.activity.handler.postDelayed(new HideAfterFormRunnable(this), 200);
         } catch (Exception e) {

@@ -14,11 +14,11 @@ class ShowAnimatedTextRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
-            this.activity.fragmentTransaction.a(R.anim.fadein, R.anim.fadeoutfast);
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            this.activity.fragmentTransaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
             // Same "DIALOG" tag and container as the other screens.
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, FinalScreenFragment.newInstance(this.text), "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, FinalScreenFragment.newInstance(this.text), "DIALOG");
+            this.activity.fragmentTransaction.commit();
             // The delayed hide is posted only after a successful commit.
             this.activity.handler.postDelayed(new HideAfterTextRunnable(this), 200);
         } catch (Exception e) {

@@ -17,9 +17,9 @@ class ShowDialogFragmentRunnable implements Runnable {
             // 4 is View.INVISIBLE; progress is hidden before the transaction, so it stays hidden
             // even if the swap fails.
             this.activity.progressLayout.setVisibility(4);
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, NotificationFragment.newInstance(text), "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, NotificationFragment.newInstance(text), "DIALOG");
+            this.activity.fragmentTransaction.commit();
         } catch (Exception e) {
         }
     }

@@ -14,10 +14,10 @@ class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             // Tagged "ERROR_FRAGMENT", not "DIALOG"; the text gets an "Error:" line prefixed.
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, FinalScreenFragment.newInstance("Error:\n" + this.text), "ERROR_FRAGMENT");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, FinalScreenFragment.newInstance("Error:\n" + this.text), "ERROR_FRAGMENT");
+            this.activity.fragmentTransaction.commit();
             // Hidden only after a successful commit; receiving is cleared regardless.
             this.activity.progressLayout.setVisibility(4);
         } catch (Exception e) {

@@ -16,11 +16,11 @@ class ShowMessageFragmentRunnable implements Runnable {
     public void run() {
         try {
             this.activity.progressLayout.setVisibility(4);
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             // Only getText() of the message is used; a null message throws and is swallowed after
             // progress is hidden.
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, OptionsFragment.newInstance(this.message.getText()), "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, OptionsFragment.newInstance(this.message.getText()), "DIALOG");
+            this.activity.fragmentTransaction.commit();
         } catch (Exception e) {
         }
     }

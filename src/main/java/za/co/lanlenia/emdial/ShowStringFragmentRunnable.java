@@ -16,11 +16,11 @@ class ShowStringFragmentRunnable implements Runnable {
         try {
             // Progress is hidden first, before any fragment work.
             this.activity.progressLayout.setVisibility(4);
-            this.activity.fragmentTransaction = this.activity.fragmentManager.a();
+            this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             // Uses the same "DIALOG" tag and container as the other screen runnables; failures are
             // ignored.
-            this.activity.fragmentTransaction.b(R.id.fragmentframe, OptionsFragment.newInstance(text), "DIALOG");
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction.replace(R.id.fragmentframe, OptionsFragment.newInstance(text), "DIALOG");
+            this.activity.fragmentTransaction.commit();
         } catch (Exception e) {
         }
     }

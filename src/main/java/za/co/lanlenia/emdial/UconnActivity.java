@@ -51,14 +51,14 @@ import za.co.lanlenia.protocol.InfoPacket;
 import za.co.lanlenia.protocol.InputScript;
 import za.co.lanlenia.protocol.MenuItem2;
 import za.co.lanlenia.protocol.MenuPacket;
+import za.co.lanlenia.protocol.MessageFooter;
 import za.co.lanlenia.protocol.NotificationPacket;
 import za.co.lanlenia.protocol.PacketInspector;
 import za.co.lanlenia.protocol.PacketTypes;
-import za.co.lanlenia.protocol.ResultExtras;
-import za.co.lanlenia.protocol.ResultMessage;
 import za.co.lanlenia.protocol.ResultPacket;
 import za.co.lanlenia.protocol.ServerInfoPacket;
 import za.co.lanlenia.protocol.StatusPacket;
+import za.co.lanlenia.protocol.TextMessage;
 import za.co.lanlenia.protocol.TextPacket;
 
 /**
@@ -122,12 +122,12 @@ public class UconnActivity extends FragmentActivity implements
 		return Integer.toString (response);
 	}
 
-	private void postStatus (String uuid, String status) {
+	final void showDialogFragment (String title, String status) {
 		ShowDialogFragmentRunnable sdfr = new ShowDialogFragmentRunnable (this, status);
 		handler.post (sdfr);
 	}
 
-	private void postDisplay (HeaderInfo headerInfo, FooterInfo footerInfo) {
+	final void postInfo (HeaderInfo headerInfo, FooterInfo footerInfo) {
 		ShowAnimatedFormRunnable saf1Runnable = new ShowAnimatedFormRunnable (this, headerInfo,
 				footerInfo);
 		handler.post (saf1Runnable);
@@ -139,7 +139,7 @@ public class UconnActivity extends FragmentActivity implements
 		handler.post (activityRunnable);
 	}
 
-	private void postResult (ResultMessage r, ResultExtras pb) {
+	final void postMessage (TextMessage r, MessageFooter pb) {
 		ShowMessageFragmentRunnable fr = new ShowMessageFragmentRunnable (this, r);
 		handler.post (fr);
 	}
@@ -286,10 +286,10 @@ public class UconnActivity extends FragmentActivity implements
 	}
 
 	final void setDefaultServer () {
-		// '#' requests go to defaultHost on defaultHostPort. All others go to the intent's
-		// "server" on defaultPort.
-		defaultHost = "gateway.example";
-		defaultHostPort = 7001;
+		// '#' requests go to defaultHost on defaultHostPort (the server SaveServerRunnable stored,
+		// else the gateway). All others go to the intent's "server" on defaultPort.
+		defaultHost = preferences.getString (ipAddressKey, "gateway.example");
+		defaultHostPort = preferences.getInt (portKey, 7001);
 		defaultPort = 7000;
 	}
 
@@ -321,7 +321,7 @@ public class UconnActivity extends FragmentActivity implements
 			}
 			closeSession ();
 		}
-		ErrorDialogFragment alreadyVisibleFragment = (ErrorDialogFragment) fragmentManager
+		FinalScreenFragment alreadyVisibleFragment = (FinalScreenFragment) fragmentManager
 				.findFragmentByTag ("ERROR_FRAGMENT");
 		if (alreadyVisibleFragment == null) {
 			closeSession ();
@@ -416,8 +416,8 @@ public class UconnActivity extends FragmentActivity implements
 						handler.post (ae);
 					} else if (packetType.equals (PacketTypes.RESULT)) {
 						ResultPacket rball = new ResultPacket (data);
-						ResultMessage r = rball.getMessage ();
-						ResultExtras pb = rball.getExtras ();
+						TextMessage r = rball.getMessage ();
+						MessageFooter pb = rball.getExtras ();
 						session.sequence = rball.getSequence ();
 						ApplyMessageRunnable fr = new ApplyMessageRunnable (this, r, pb);
 						handler.post (fr);
@@ -471,7 +471,7 @@ public class UconnActivity extends FragmentActivity implements
 							RequestParams req = new RequestParams (prefix, text, code, suffix,
 									uuid);
 							connectTask = new RequestTask (this);
-							connectTask.execute (req);
+							connectTask.execute (new RequestParams[] { req });
 						}
 					} else if (packetType.equals (PacketTypes.ABORT)) {
 						AbortPacket ct = new AbortPacket (data);
@@ -496,9 +496,9 @@ public class UconnActivity extends FragmentActivity implements
 	public void sendInput (String input) {
 		InputMethodManager imm = (InputMethodManager) getSystemService (
 				Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow (getCurrentFocus ().getWindowToken (),
+		imm.hideSoftInputFromWindow (getWindow ().getDecorView ().getWindowToken (),
 				InputMethodManager.HIDE_NOT_ALWAYS);
-		session.sendInput (input);
+		session.dispatchText (input);
 	}
 
 	void showToast (String details) {
@@ -533,8 +533,13 @@ public class UconnActivity extends FragmentActivity implements
 	public void hideKeyboard () {
 		InputMethodManager imm = (InputMethodManager) getSystemService (
 				Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow (getCurrentFocus ().getWindowToken (),
+		imm.hideSoftInputFromWindow (getWindow ().getDecorView ().getWindowToken (),
 				InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	final void endSession () {
+		// Ends the session the way the close button does.
+		onPause ();
 	}
 
 	public void cancelAndFinish () {

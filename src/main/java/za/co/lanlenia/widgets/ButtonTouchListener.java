@@ -37,7 +37,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			owner.view.setBackgroundResource(R.drawable.clear_border);
-			handler.onFieldTouched(field);
+			handler.onActionEvent(field);
 			return false;
 		default:
 			owner.view.setBackgroundResource(R.drawable.clear_border);

@@ -27,6 +27,7 @@ public class FixedLabel extends FormField {
         		new RelativeLayout.LayoutParams(super.getWidth(), super.getHeight());
 		layoutParams.leftMargin = super.getLeft();
 		layoutParams.topMargin = super.getTop();
+		input.setLayoutParams(layoutParams);
 		input.setWidth(super.getWidth());
 		input.setHeight(super.getHeight());
         
