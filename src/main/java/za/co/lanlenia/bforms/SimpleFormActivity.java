@@ -1106,6 +1106,9 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
                     startRegistration(accessToken);
                 }
+                else {
+                    showIncompleteFieldWarning();
+                }
                 break;
             }
 
@@ -1128,6 +1131,9 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
                     catch (JSONException e) {}
 
                     startBonding(accessToken, code);
+                }
+                else {
+                    showIncompleteFieldWarning();
                 }
                 break;
             }

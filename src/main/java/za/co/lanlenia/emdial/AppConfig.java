@@ -7,5 +7,5 @@ final class AppConfig {
     /** Requests are blocked while mobile data is down. */
     static final boolean WIFI_DETECTION_DEFAULT = true;
     /** When true, the "enableWifiDetection" preference overrides the default. */
-    static final boolean WIFI_DETECTION_CONFIGURABLE = false;
+    static final boolean WIFI_DETECTION_CONFIGURABLE = true;
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.RegistrationServer;
 
@@ -173,9 +174,15 @@ public class RegistrationTest {
 		server.start();
 		start(null);
 		waitForPage(3);
+		submit(3, "");
+		assertEquals("Please compelete field", ShadowToast.getTextOfLatestToast());
 		submit(3, "243820000007");
 		waitForPage(4);
 		assertEquals("243820000007", dict().getString("kmsisdn", null));
+		ShadowToast.reset();
+		submit(4, "");
+		assertEquals("Please compelete field", ShadowToast.getTextOfLatestToast());
+		assertTrue(page(4).getView().isShown());
 		assertNull(a.getSupportFragmentManager().findFragmentByTag("PROGRESS_SMS_BOND_FRAG"));
 		submit(4, server.lastCode());
 		waitForPage(5);

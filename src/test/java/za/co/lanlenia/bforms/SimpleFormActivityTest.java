@@ -18,10 +18,12 @@ import android.gesture.GesturePoint;
 import android.gesture.GestureStroke;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -49,9 +51,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.UssdGateway;
+
 import za.co.lanlenia.emdial.ContactItem;
 import za.co.lanlenia.emdial.PhoneBookActivity;
 import za.co.lanlenia.emdial.UconnActivity;
+import za.co.lanlenia.emdial.UconnActivityTest;
 import za.co.lanlenia.formdata.FormPackage;
 import za.co.network.http.ServerMessage;
 
@@ -105,6 +110,11 @@ public class SimpleFormActivityTest {
 		return ((TextView) field(page, index)).getText().toString();
 	}
 
+	/** The colour the field's background shows in its current state. */
+	private int fill(int page, int index) {
+		return ((GradientDrawable) field(page, index).getBackground().getCurrent()).getColor().getDefaultColor();
+	}
+
 	private boolean shown(int page) {
 		return page(page).getView().isShown();
 	}
@@ -142,10 +152,11 @@ public class SimpleFormActivityTest {
 		a.onActivityResult(100, Activity.RESULT_CANCELED, null);
 	}
 
-	private static Gesture swipe(float fromX, float toX) {
+	/** A perfectly straight stroke, as a synthetic run draws it. */
+	private static Gesture swipe(float fromX, float toX, float y) {
 		ArrayList<GesturePoint> points = new ArrayList<GesturePoint>();
 		for (int i = 0; i < 16; i++) {
-			points.add(new GesturePoint(fromX + (toX - fromX) * i / 15, 300 + i % 2, i * 16));
+			points.add(new GesturePoint(fromX + (toX - fromX) * i / 15, y, i * 16));
 		}
 		Gesture gesture = new Gesture();
 		gesture.addStroke(new GestureStroke(points));
@@ -194,13 +205,15 @@ public class SimpleFormActivityTest {
 		assertFalse(shown(1));
 		assertEquals("243810000001", text(5, 1));
 
-		a.onGesturePerformed(a.gestureOverlay, swipe(50, 450));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shown(0));
-		assertFalse(shown(5));
-		a.onGesturePerformed(a.gestureOverlay, swipe(450, 50));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shown(5));
+		for (int y = 100; y <= 700; y += 60) {
+			a.onGesturePerformed(a.gestureOverlay, swipe(50, 450, y));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("right swipe at " + y, shown(0));
+			assertFalse(shown(5));
+			a.onGesturePerformed(a.gestureOverlay, swipe(450, 50, y));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("left swipe at " + y, shown(5));
+		}
 	}
 
 	@Test
@@ -223,16 +236,30 @@ public class SimpleFormActivityTest {
 		touch(5, 7);
 		assertTrue(field(5, 7).isSelected());
 		assertFalse(field(5, 8).isSelected());
+		assertTrue(fill(5, 7) != Color.TRANSPARENT);
+		assertEquals(Color.TRANSPARENT, fill(5, 8));
 		touch(5, 7);
 		assertFalse(field(5, 7).isSelected());
+		assertEquals(Color.TRANSPARENT, fill(5, 7));
 	}
 
 	@Test
 	public void launchersAndDialerSendUssdIntent() throws Exception {
 		start(6);
 		showPage1();
-		touch(5, 10);
-		assertDialled("*123#");
+		// with Wi-Fi detection stored off, the launch goes through the host names to the gateway
+		PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("enableWifiDetection", false).commit();
+		UssdGateway gateway = new UssdGateway("stubs/ussd-menus.txt").start();
+		try {
+			touch(5, 10);
+			Intent intent = shadowOf(a).peekNextStartedActivity();
+			assertDialled("*123#");
+			UconnActivity session = Robolectric.buildActivity(UconnActivity.class, intent).setup().get();
+			waitFor(() -> UconnActivityTest.texts(session.findViewById(R.id.fragmentframe)).contains("My account"));
+			session.cancelAndFinish();
+		} finally {
+			gateway.stop();
+		}
 		touch(5, 9);
 		assertDialled(null);
 		touch(5, 8);

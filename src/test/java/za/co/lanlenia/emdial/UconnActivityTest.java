@@ -68,7 +68,7 @@ public class UconnActivityTest {
         return start("dial", code);
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
