@@ -225,6 +225,10 @@ public class SimpleFormActivityTest {
 		touch(5, 4);
 		touch(5, 3);
 		assertEquals("121", text(5, 2));
+		// the display keeps no padding inside its box, and a pressed key shows its highlight
+		assertEquals(0, field(5, 2).getPaddingTop() + field(5, 2).getPaddingBottom());
+		field(5, 3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertTrue(field(5, 3).getBackground() instanceof BitmapDrawable);
 		touch(5, 5);
 		assertEquals("12", text(5, 2));
 		touch(5, 6);
