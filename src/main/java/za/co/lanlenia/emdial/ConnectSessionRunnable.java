@@ -14,10 +14,6 @@ class ConnectSessionRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Keeps the IOException handler below reachable for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
             // Input must be non-empty; charAt(0) throws otherwise, and only IOException is caught.
             if (this.input.charAt(0) == '~') {
                 this.activity.showEditFragment(this.input);

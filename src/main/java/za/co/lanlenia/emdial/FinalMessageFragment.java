@@ -44,7 +44,7 @@ public class FinalMessageFragment extends Fragment{
 		this.headerView = (TextView) v.findViewById(R.id.headerTextFinal);
 		this.headerView.setText(theHeader.getText());
 		this.headerView.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
-		this.headerView.setBackgroundColor(android.R.color.transparent);
+		this.headerView.setBackgroundResource(android.R.color.transparent);
 		
 		 //Now set the footer.
         FooterInfo footer = (FooterInfo) getArguments().getParcelable("footer_key");

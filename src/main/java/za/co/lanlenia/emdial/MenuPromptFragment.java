@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.ListFragment;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -21,6 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
+
+import java.util.Arrays;
+
 import za.co.lanlenia.bforms.ThemeManager;
 import za.co.lanlenia.protocol.FooterInfo;
 import za.co.lanlenia.protocol.HeaderInfo;
@@ -87,7 +91,9 @@ public class MenuPromptFragment extends ListFragment{
 			Bundle savedInstanceState) {		
 		
 		// The field must be set here, because the list click handler and d both index into it.
-		menuItems = (MenuItem2[]) getArguments().getParcelableArray("menu_key");
+		// A restored Bundle gives a Parcelable[], so the items are copied into a MenuItem2[].
+		Parcelable[] items = getArguments().getParcelableArray("menu_key");
+		menuItems = Arrays.copyOf(items, items.length, MenuItem2[].class);
 		
 		HeaderInfo theHeader = (HeaderInfo) getArguments().getParcelable("header_key");
 		String theHeaderText = theHeader.getText();

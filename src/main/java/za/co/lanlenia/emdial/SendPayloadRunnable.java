@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import java.io.IOException;
+
 import za.co.lanlenia.protocol.DataPacket;
 
 class SendPayloadRunnable implements Runnable {
@@ -14,10 +16,15 @@ class SendPayloadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // processBytes calls markReady after sending; serialisation or send failures are
-            // swallowed here.
+            // processBytes calls markReady after sending; a failure ends the request with an error,
+            // as SendTextTask does.
             this.activity.session.processBytes(this.payload.toBytes());
+        } catch (IOException e) {
+            this.activity.cancelRequest();
+            this.activity.postError("No data connection");
         } catch (Exception e) {
+            this.activity.cancelRequest();
+            this.activity.postError("Error");
         }
     }
 }

@@ -349,9 +349,9 @@ public class UconnActivity extends FragmentActivity implements
 
 	private boolean isNetworkConnected () {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService (Context.CONNECTIVITY_SERVICE);
-		// Only the mobile data network is checked.
+		// Only the mobile data network is checked; a device with no mobile radio has none.
 		NetworkInfo mMobile = cm.getNetworkInfo (ConnectivityManager.TYPE_MOBILE);
-		return mMobile.isConnected ();
+		return mMobile != null && mMobile.isConnected ();
 	}
 
 	/**
@@ -489,6 +489,8 @@ public class UconnActivity extends FragmentActivity implements
 					session.markReady ();
 				}
 			} catch (Exception e2) {
+				// A packet that fails to parse or to answer ends the session with an error.
+				handler.post (new UnexpectedDataRunnable (this));
 			}
 		}
 	}
@@ -630,9 +632,10 @@ public class UconnActivity extends FragmentActivity implements
 					byte[] euiData = null;
 					try {
 						euiData = Decoder.decode (euistart);
+						showFooter (euiData);
 					} catch (Exception e) {
+						handler.post (new UnexpectedDataRunnable (this));
 					}
-					showFooter (euiData);
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import java.io.IOException;
+
 import za.co.lanlenia.protocol.InitPacket;
 
 class UssdSession {
@@ -12,17 +14,13 @@ class UssdSession {
     boolean ready;
     za.co.lanlenia.net.SocketClient protocol;
 
-    public UssdSession(UconnActivity activity) {
+    public UssdSession(UconnActivity activity) throws IOException {
         this.activity = activity;
         this.started = false;
         this.ready = false;
         this.protocol = new za.co.lanlenia.net.SocketClient(activity);
-        try {
-            // Connect failures are swallowed; the constructor still sets the default server and
-            // marks receiving.
-            this.protocol.connect(activity.host, activity.port);
-        } catch (Exception e) {
-        }
+        // A connect failure reaches the caller, which shows the connection error.
+        this.protocol.connect(activity.host, activity.port);
         activity.setDefaultServer();
         activity.receiving = true;
     }
@@ -31,12 +29,9 @@ class UssdSession {
         activity.handler.post(new StartSendRunnable(this, input));
     }
 
-    void processBytes(byte[] buffer) {
-        try {
-            this.protocol.send(buffer);
-            markReady();
-        } catch (Exception e) {
-        }
+    void processBytes(byte[] buffer) throws IOException {
+        this.protocol.send(buffer);
+        markReady();
     }
 
     public byte[] readPacket() {

@@ -12,7 +12,9 @@ import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ import za.co.lanlenia.net.SocketClient;
 @RunWith(RobolectricTestRunner.class)
 public class UconnActivityTest {
     private UssdGateway gateway;
+    private ActivityController<UconnActivity> controller;
     private UconnActivity activity;
 
     @Before
@@ -61,7 +65,24 @@ public class UconnActivityTest {
     private UconnActivity start(String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UconnActivity.class)
                 .putExtra(key, value).putExtra("server", "ussdx1.carrier.example");
-        return activity = Robolectric.buildActivity(UconnActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UconnActivity.class, intent).setup();
+        return activity = controller.get();
+    }
+
+    /** The screen of a session restored, without its dial, from state that went through a Parcel
+     * as after the process was killed. */
+    private String restoredScreen() {
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(activity.getClassLoader());
+        Intent intent = new Intent(activity.getIntent());
+        intent.removeExtra("dial");
+        return texts(Robolectric.buildActivity(UconnActivity.class, intent).setup(restored).get()
+                .findViewById(R.id.fragmentframe));
     }
 
     private UconnActivity dial(String code) {
@@ -138,6 +159,13 @@ public class UconnActivityTest {
         tap(1);
         await("Weekly 1GB bundle bought");
         assertEquals("[7000 dial *100#, reply 2, reply 2]", gateway.log.toString());
+    }
+
+    @Test
+    public void menuComesBackAfterTheProcessWasKilled() throws Exception {
+        dial("*100#");
+        await("Main menu");
+        assertTrue(restoredScreen().contains("1. Balance\n2. Bundles\n3. Top up\n"));
     }
 
     @Test
@@ -252,6 +280,10 @@ public class UconnActivityTest {
 
     @Test
     public void readTimeoutAndMobileDataOffShowErrors() throws Exception {
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), UconnActivity.class)
+                .putExtra("dial", "*100#").putExtra("server", "unknown.carrier.example");
+        activity = Robolectric.buildActivity(UconnActivity.class, unknown).setup().get();
+        await("Error:\nPlease check internet connection");
         SocketClient.readTimeout = 300;
         dial("*107#");
         await("Error:\nClient timeout");
@@ -260,6 +292,10 @@ public class UconnActivityTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.DISCONNECTED));
+        dial("*100#");
+        await("Error:\n" + activity.getString(R.string.wifiConnError));
+        // a device with no mobile radio has no mobile network to check
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         dial("*100#");
         await("Error:\n" + activity.getString(R.string.wifiConnError));
         assertEquals(1, gateway.log.size());
