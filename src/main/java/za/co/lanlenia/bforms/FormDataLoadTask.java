@@ -27,6 +27,7 @@ class FormDataLoadTask extends AsyncTask {
 			// byte.
 			while((read = dataStream.read()) != -1)
 				formBytes.write(read);
+			dataStream.close();
 			try {
 				// If the stored form fails to load, the task returns without trying the bundled
 				// asset.
@@ -43,6 +44,7 @@ class FormDataLoadTask extends AsyncTask {
 				int read;
 				while((read = assetStream.read()) != -1)
 					formBytes.write(read);
+				assetStream.close();
 				activity.loadForm(formBytes.toByteArray(), false);
 				return null;
 			} catch(Exception exception) {

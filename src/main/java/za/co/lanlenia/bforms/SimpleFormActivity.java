@@ -146,7 +146,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     private boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connection = manager.getNetworkInfo(0);
-        return connection.isConnected();
+        return connection != null && connection.isConnected();
     }
 
     private void loadPreferences() {
@@ -413,16 +413,24 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         if (save) {
             FileOutputStream fos = openFileOutput("formdata",
                     Context.MODE_PRIVATE);
-            fos.write(formData);
-            fos.close();
+            try {
+                fos.write(formData);
+            }
+            finally {
+                fos.close();
+            }
             prefs.edit().putString("formname", formKey).commit();
             formName = String.valueOf(formKey);
 
             if (splashData != null) {
                 FileOutputStream stream = openFileOutput("splashpage",
                         Context.MODE_PRIVATE);
-                stream.write(splashData);
-                stream.close();
+                try {
+                    stream.write(splashData);
+                }
+                finally {
+                    stream.close();
+                }
             }
         }
 
@@ -1216,6 +1224,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
                 byteWriter.write(data);
                 data = in.read();
             }
+            in.close();
             byte[] splash = byteWriter.toByteArray();
 
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();

@@ -46,7 +46,7 @@ public class SuggestionlessField extends ValueField {
         	input.setTextColor(Color.parseColor("#FF0000"));
         }
         input.setBackgroundResource(R.drawable.clear_border);
-        input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         input.setText("");
         formLayout.addView(input);
 	}

@@ -13,8 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
@@ -119,6 +121,11 @@ public class RegistrationTest {
 			assertFalse(page(0).getView().isShown());
 			assertNotNull(page(rule).getRules().getResponses().get("INIT_MSISDN_RSP"));
 		}
+		// a device with no mobile radio takes the host names too
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		a = Robolectric.buildActivity(SimpleFormActivity.class).setup().get();
+		waitForPage(3);
 	}
 
 	@Test
@@ -174,6 +181,10 @@ public class RegistrationTest {
 		server.start();
 		start(null);
 		waitForPage(3);
+		// the keyboard is asked for text
+		EditorInfo editor = new EditorInfo();
+		((ViewGroup) page(3).getView().findViewById(R.id.page)).getChildAt(1).onCreateInputConnection(editor);
+		assertEquals(InputType.TYPE_CLASS_TEXT, editor.inputType & InputType.TYPE_MASK_CLASS);
 		submit(3, "");
 		assertEquals("Please compelete field", ShadowToast.getTextOfLatestToast());
 		submit(3, "243820000007");
