@@ -121,7 +121,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     public SimpleFormActivity() {
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         try {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(30);
@@ -944,7 +944,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 
-        vibrate2();
+        vibrate();
 
         switch (widget.getType()) {
             case 0: {

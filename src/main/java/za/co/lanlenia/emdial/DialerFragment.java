@@ -124,7 +124,7 @@ public class DialerFragment extends android.support.v4.app.DialogFragment {
 		b.setText(Html.fromHtml("<big><b>6</b></big><br><small><i>MNO</i></small>"));
 		b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		b.setTextColor(Color.WHITE);
-		b.setOnClickListener(new DialSixListener(this));
+		b.setOnClickListener(new Key6Listener(this));
 		b.setBackgroundResource(R.drawable.custom_buttons);
 
 		b = (Button) view.findViewById(R.id.button4);

@@ -31,7 +31,7 @@ public class FailDialogFragment extends DialogFragment{
 		editText.setOnKeyListener(new ReplyKeyListener(this, editText));
 		
 		Button sendButton = (Button) v.findViewById(R.id.failButton1);
-		sendButton.setOnClickListener(new SendClickListener2(this, editText));
+		sendButton.setOnClickListener(new ReplyClickListener(this, editText));
 		
 		Button clearButton = (Button) v.findViewById(R.id.failButton2);
 		clearButton.setOnClickListener(new ClearInputClickListener(this, editText));

@@ -5,23 +5,23 @@ package za.co.lanlenia.emdial;
  * path and the client's id.
  */
 class RequestParams {
-    private final String prefix;
-    private final String text;
-    private final short code;
-    private final String suffix;
+    private final String ref;
+    private final String host;
+    private final short port;
+    private final String path;
     private final String uuid;
 
-    RequestParams(String prefix, String text, short code, String suffix, String uuid) {
-        this.prefix = prefix;
-        this.text = text;
-        this.code = code;
-        this.suffix = suffix;
+    RequestParams(String ref, String host, short port, String path, String uuid) {
+        this.ref = ref;
+        this.host = host;
+        this.port = port;
+        this.path = path;
         this.uuid = uuid;
     }
 
-    String getFirst() { return prefix; }
-    String getSecond() { return text; }
-    short getThird() { return code; }
-    String getFourth() { return suffix; }
-    String getFifth() { return uuid; }
+    String getRef() { return ref; }
+    String getHost() { return host; }
+    short getPort() { return port; }
+    String getPath() { return path; }
+    String getUuid() { return uuid; }
 }

@@ -14,7 +14,7 @@ class RequestTask extends AsyncTask {
             RequestParams request = pkt[0];
             // Set before the blocking send, so it is true even if sendRequest throws.
             this.activity.awaitingResponse = true;
-            this.activity.handler.post(new DeliverResultRunnable(this, this.activity.sendRequest(request.getFirst(), request.getSecond(), request.getThird(), request.getFourth(), request.getFifth())));
+            this.activity.handler.post(new DeliverResultRunnable(this, this.activity.sendRequest(request.getRef(), request.getHost(), request.getPort(), request.getPath(), request.getUuid())));
         } catch (Exception e) {
             // Any failure, including an empty argument array, reports registration failure.
             this.activity.handler.post(new RegistrationFailedRunnable(this));

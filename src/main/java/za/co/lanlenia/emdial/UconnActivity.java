@@ -144,15 +144,15 @@ public class UconnActivity extends FragmentActivity implements
 		handler.post (fr);
 	}
 
-	private boolean isWifiDetectionEnabled (SharedPreferences preferences2) {
-		boolean flag = AppConfig.WIFI_DETECTION_DEFAULT;
+	private boolean isWifiDetectionEnabled (SharedPreferences prefs) {
+		boolean enabled = AppConfig.WIFI_DETECTION_DEFAULT;
 		// When detection is not configurable, the built-in default applies and any stored
 		// preference is ignored.
 		if (AppConfig.WIFI_DETECTION_CONFIGURABLE) {
-			flag = preferences2.getBoolean ("enableWifiDetection",
+			enabled = prefs.getBoolean ("enableWifiDetection",
 					AppConfig.WIFI_DETECTION_DEFAULT);
 		}
-		return flag;
+		return enabled;
 	}
 
 	/**

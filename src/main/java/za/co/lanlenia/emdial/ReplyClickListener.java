@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import drc.vodacom.ussdx.R;
 
-class SendClickListener2 implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
     final FailDialogFragment owner;
     private final EditText input;
 
-    SendClickListener2(FailDialogFragment owner, EditText text) {
+    ReplyClickListener(FailDialogFragment owner, EditText text) {
         this.owner = owner;
         this.input = text;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Keypad handler: appends "6" to the dialer display, then refreshes the text colour.
  */
-class DialSixListener implements View.OnClickListener
+class Key6Listener implements View.OnClickListener
 {
 	final DialerFragment m_owner;
 
-	DialSixListener (DialerFragment dialer) {
+	Key6Listener (DialerFragment dialer) {
 		m_owner = dialer;
 	}
 
