@@ -17,7 +17,7 @@ import java.io.InputStream;
 class FormDataLoadTask extends AsyncTask {
 	final SimpleFormActivity activity;
 
-	protected Void loadFormData(Object params[]) {
+	protected Void loadFormData(Object[] params) {
 		try {
 			FileInputStream fileStream = activity.openFileInput("formdata");
 			DataInputStream dataStream = new DataInputStream(new BufferedInputStream(fileStream));
@@ -36,7 +36,7 @@ class FormDataLoadTask extends AsyncTask {
 				return null;
 			}
 			return null;
-		} catch(FileNotFoundException filenotfoundexception) {
+		} catch(FileNotFoundException e) {
 			// no stored form yet, fall back to the bundled one
 			try {
 				InputStream assetStream = activity.getAssets().open("vcdrcv3.bef");
@@ -49,7 +49,7 @@ class FormDataLoadTask extends AsyncTask {
 				return null;
 			} catch(Exception exception) {
 			}
-		} catch(IOException ioexception) {
+		} catch(IOException e) {
 		}
 		return null;
 	}
@@ -57,20 +57,19 @@ class FormDataLoadTask extends AsyncTask {
 	/**
 	 * Runs whether or not a form was loaded, so startUp is always queued.
 	 */
-	protected void onFormLoaded(Void void1) {
+	protected void onFormLoaded(Void result) {
 		activity.uiHandler.postDelayed(new FormDataLoadedRunnable(this), 0);
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return loadFormData(aobj);
+	protected Object doInBackground(Object[] params) {
+		return loadFormData(params);
 	}
 
-	protected void onPostExecute(Object obj) {
-		onFormLoaded((Void)obj);
+	protected void onPostExecute(Object result) {
+		onFormLoaded((Void)result);
 	}
 
-	FormDataLoadTask(SimpleFormActivity simpleformactivity) {
-		super();
-		activity = simpleformactivity;
+	FormDataLoadTask(SimpleFormActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -12,14 +12,14 @@ public class MenuItemData {
     private short code;
     private String suffix;
 
-    public MenuItemData(String p, byte c, String t, byte k, short cd, String s)
+    public MenuItemData(String prefix, byte colorIndex, String text, byte kind, short code, String suffix)
     {
-            prefix = p;
-            colorIndex = c;
-            text = t;
-            kind = k;
-            code = cd;
-            suffix = s;
+            this.prefix = prefix;
+            this.colorIndex = colorIndex;
+            this.text = text;
+            this.kind = kind;
+            this.code = code;
+            this.suffix = suffix;
     }
 
     public String getPrefix(){return prefix;}

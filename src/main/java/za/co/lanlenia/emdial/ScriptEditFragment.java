@@ -20,10 +20,10 @@ public class ScriptEditFragment extends DialogFragment
 {
 	EditText inputField;
 
-	static ScriptEditFragment newInstance (InputScript[] d) {
+	static ScriptEditFragment newInstance (InputScript[] scripts) {
 		ScriptEditFragment f = new ScriptEditFragment ();
 		Bundle args = new Bundle ();
-		args.putSerializable ("script", d);
+		args.putSerializable ("script", scripts);
 		f.setArguments (args);
 		return f;
 	}
@@ -36,18 +36,16 @@ public class ScriptEditFragment extends DialogFragment
 		View view = inflater.inflate (R.layout.edittextfrag, container, false);
 		// The arguments hold a one-element array, as built by showEditFragment. Only element 0 is
 		// read.
-		InputScript[] dt = (InputScript[]) getArguments ().getSerializable (
+		InputScript[] scripts = (InputScript[]) getArguments ().getSerializable (
 				"script");
-		InputScript data = dt[0];
+		InputScript data = scripts[0];
 		String prefix = data.getPrefix ();
 		String suffix = data.getSuffix ();
 		TextView prompt = (TextView) view.findViewById (R.id.tvinedittext);
 		prompt.setText (data.getPrompt ());
-		final ScriptEditFragment ms = this;
 		inputField = (EditText) view.findViewById (R.id.vouvhertext);
 
-		ScriptKeyListener eckl = new ScriptKeyListener (ms, prefix, suffix);
-		inputField.setOnKeyListener (eckl);
+		inputField.setOnKeyListener (new ScriptKeyListener (this, prefix, suffix));
 		// Unlike the progress dialogs, this one can be dismissed by touching outside, so the user
 		// can back out without sending anything.
 		getDialog ().setCanceledOnTouchOutside (true);

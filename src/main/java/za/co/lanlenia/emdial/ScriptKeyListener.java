@@ -16,7 +16,7 @@ class ScriptKeyListener implements View.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey (View arg0, int keyCode, KeyEvent event) {
+	public boolean onKey (View view, int keyCode, KeyEvent event) {
 		boolean handled = false;
 		// Only an Enter key-down submits. Other keys pass through, so the field still edits
 		// normally.

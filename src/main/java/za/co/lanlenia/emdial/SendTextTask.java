@@ -14,8 +14,8 @@ class SendTextTask extends AsyncTask {
         this.session = session;
     }
 
-    protected Void send(String... arg0) {
-        String input = arg0[0];
+    protected Void send(String... texts) {
+        String input = texts[0];
         try {
             byte[] payload;
             if (this.session.started) {
@@ -33,14 +33,14 @@ class SendTextTask extends AsyncTask {
             // IOException must be caught before Exception; it shows "No data connection", others
             // show "Error".
             this.session.activity.handler.post(new NoDataConnectionRunnable(this));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.session.activity.handler.post(new SendErrorRunnable(this));
         }
         return null;
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return send((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return send((String[]) params);
     }
 }

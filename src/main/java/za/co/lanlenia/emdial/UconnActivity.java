@@ -22,7 +22,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -128,19 +127,19 @@ public class UconnActivity extends FragmentActivity implements
 	}
 
 	final void postInfo (HeaderInfo headerInfo, FooterInfo footerInfo) {
-		ShowAnimatedFormRunnable saf1Runnable = new ShowAnimatedFormRunnable (this, headerInfo,
+		ShowAnimatedFormRunnable runnable = new ShowAnimatedFormRunnable (this, headerInfo,
 				footerInfo);
-		handler.post (saf1Runnable);
+		handler.post (runnable);
 	}
 
 	final void postFragment (HeaderInfo headerInfo, MenuItem2[] mi, FooterInfo footerInfo) {
-		ShowAnimatedEntriesRunnable activityRunnable = new ShowAnimatedEntriesRunnable (this,
+		ShowAnimatedEntriesRunnable runnable = new ShowAnimatedEntriesRunnable (this,
 				headerInfo, mi, footerInfo);
-		handler.post (activityRunnable);
+		handler.post (runnable);
 	}
 
-	final void postMessage (TextMessage r, MessageFooter pb) {
-		ShowMessageFragmentRunnable fr = new ShowMessageFragmentRunnable (this, r);
+	final void postMessage (TextMessage message, MessageFooter footer) {
+		ShowMessageFragmentRunnable fr = new ShowMessageFragmentRunnable (this, message);
 		handler.post (fr);
 	}
 
@@ -195,10 +194,10 @@ public class UconnActivity extends FragmentActivity implements
 		return new MenuItemData (prefix, colorIndex, text, kind, code, suffix);
 	}
 
-	private void showFooter (byte[] euiData) {
-		FormPacket fe = new FormPacket (euiData);
-		HeaderInfo headerInfo = fe.getHeader ();
-		Vector entries = fe.getEntries ();
+	private void showMenuList (byte[] euiData) {
+		FormPacket form = new FormPacket (euiData);
+		HeaderInfo headerInfo = form.getHeader ();
+		Vector entries = form.getEntries ();
 		MenuItem2[] menuItemsArray = new MenuItem2[entries.size ()];
 		for (int i = 0; i < entries.size (); i++) {
 			menuItemsArray[i] = (MenuItem2) entries.elementAt (i);
@@ -206,17 +205,17 @@ public class UconnActivity extends FragmentActivity implements
 		// The menu replaces the frame content under the tag "DIALOG".
 		fragmentTransaction = fragmentManager.beginTransaction ();
 		String tag = "footertest";
-		HeaderInfo[] t = { headerInfo };
-		MenuListFragment ms = MenuListFragment.newInstance (t, menuItemsArray, tag);
-		fragmentTransaction.replace (R.id.fragmentframe, ms, "DIALOG");
+		HeaderInfo[] headers = { headerInfo };
+		MenuListFragment menuList = MenuListFragment.newInstance (headers, menuItemsArray, tag);
+		fragmentTransaction.replace (R.id.fragmentframe, menuList, "DIALOG");
 		fragmentTransaction.commit ();
 	}
 
 	private byte[] encodeRequest (String uuid) {
 		// The header is the version tag plus the API level, for example "EMD2.0:19" on API 19.
-		String headerInfo = "EMD2.0:" + android.os.Build.VERSION.SDK_INT;
+		String osVersion = "EMD2.0:" + Build.VERSION.SDK_INT;
 		return Codec.encodeClientInfo (session.readPacket (), Byte.valueOf ((byte) 2),
-				headerInfo, uuid);
+				osVersion, uuid);
 	}
 
 	final void postInput (String details) {
@@ -225,8 +224,8 @@ public class UconnActivity extends FragmentActivity implements
 	}
 
 	final void postText (String values) {
-		ShowAnimatedTextRunnable af2Runnable = new ShowAnimatedTextRunnable (this, values);
-		handler.post (af2Runnable);
+		ShowAnimatedTextRunnable runnable = new ShowAnimatedTextRunnable (this, values);
+		handler.post (runnable);
 	}
 
 	final void postError (String errorMessage) {
@@ -248,10 +247,10 @@ public class UconnActivity extends FragmentActivity implements
 		}
 	}
 
-	final void showEditFragment (String ed) {
-		InputScript[] d = { new InputScript (ed) };
+	final void showEditFragment (String script) {
+		InputScript[] scripts = { new InputScript (script) };
 		fragmentTransaction = fragmentManager.beginTransaction ();
-		ScriptEditFragment editTextFragment = ScriptEditFragment.newInstance (d);
+		ScriptEditFragment editTextFragment = ScriptEditFragment.newInstance (scripts);
 		// The fragment is added without a container, so it shows as a dialog. submitInput finds it
 		// by the tag "EDIT_FRAG".
 		fragmentTransaction.add (editTextFragment, "EDIT_FRAG");
@@ -350,8 +349,8 @@ public class UconnActivity extends FragmentActivity implements
 	private boolean isNetworkConnected () {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService (Context.CONNECTIVITY_SERVICE);
 		// Only the mobile data network is checked; a device with no mobile radio has none.
-		NetworkInfo mMobile = cm.getNetworkInfo (ConnectivityManager.TYPE_MOBILE);
-		return mMobile != null && mMobile.isConnected ();
+		NetworkInfo mobile = cm.getNetworkInfo (ConnectivityManager.TYPE_MOBILE);
+		return mobile != null && mobile.isConnected ();
 	}
 
 	/**
@@ -365,9 +364,9 @@ public class UconnActivity extends FragmentActivity implements
 		} else if (request.charAt (0) == '#') {
 			host = defaultHost;
 			port = defaultHostPort;
-			StringBuilder strbro = new StringBuilder (request);
-			strbro.setCharAt (0, '!');
-			request = strbro.toString ();
+			StringBuilder builder = new StringBuilder (request);
+			builder.setCharAt (0, '!');
+			request = builder.toString ();
 			awaitingResponse = false;
 			ConnectSessionRunnable runnable = new ConnectSessionRunnable (this, request);
 			new Thread (runnable).start ();
@@ -387,7 +386,7 @@ public class UconnActivity extends FragmentActivity implements
 			try {
 				// This is guarded because session may already be null after a reset.
 				session.ready = false;
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 
 			try {
@@ -396,17 +395,17 @@ public class UconnActivity extends FragmentActivity implements
 					Byte packetType = PacketInspector.getType (data);
 					if (packetType.equals (PacketTypes.CLIENT_INFO_REQUEST)) {
 						// send client info
-						ClientInfoRequest ir = new ClientInfoRequest (data);
+						ClientInfoRequest infoRequest = new ClientInfoRequest (data);
 						byte[] payload = encodeRequest (uuid);
-						ClientInfoReply reply = new ClientInfoReply (ir.getRequestId (), payload);
+						ClientInfoReply reply = new ClientInfoReply (infoRequest.getRequestId (), payload);
 						SendPayloadRunnable sp = new SendPayloadRunnable (this, reply);
 						handler.post (sp);
 					} else if (packetType.equals (PacketTypes.MENU)) {
-						MenuPacket efh = new MenuPacket (data);
-						session.sequence = efh.getSequence ();
-						HeaderInfo headerInfo = efh.getHeader ();
-						FooterInfo footerInfo = efh.getFooter ();
-						Vector entries = efh.getEntries ();
+						MenuPacket menu = new MenuPacket (data);
+						session.sequence = menu.getSequence ();
+						HeaderInfo headerInfo = menu.getHeader ();
+						FooterInfo footerInfo = menu.getFooter ();
+						Vector entries = menu.getEntries ();
 						MenuItem2[] menuItemsArray = new MenuItem2[entries.size ()];
 						for (int i = 0; i < entries.size (); i++) {
 							menuItemsArray[i] = (MenuItem2) entries.elementAt (i);
@@ -415,42 +414,42 @@ public class UconnActivity extends FragmentActivity implements
 								menuItemsArray, footerInfo);
 						handler.post (ae);
 					} else if (packetType.equals (PacketTypes.RESULT)) {
-						ResultPacket rball = new ResultPacket (data);
-						TextMessage r = rball.getMessage ();
-						MessageFooter pb = rball.getExtras ();
-						session.sequence = rball.getSequence ();
-						ApplyMessageRunnable fr = new ApplyMessageRunnable (this, r, pb);
+						ResultPacket result = new ResultPacket (data);
+						TextMessage message = result.getMessage ();
+						MessageFooter footer = result.getExtras ();
+						session.sequence = result.getSequence ();
+						ApplyMessageRunnable fr = new ApplyMessageRunnable (this, message, footer);
 						handler.post (fr);
 					} else if (packetType.equals (PacketTypes.NOTIFICATION)) {
-						NotificationPacket ckr = new NotificationPacket (data);
-						String Msg = ckr.getMessage ();
+						NotificationPacket notification = new NotificationPacket (data);
+						String message = notification.getMessage ();
 						// The reply ends with the notification's own status byte.
-						byte[] info = new byte[] { -128, 10, 1, 1, ckr.getStatus () };
+						byte[] info = new byte[] { -128, 10, 1, 1, notification.getStatus () };
 						session.protocol.send (info);
 						session.markReady ();
-						NotificationRunnable ia = new NotificationRunnable (this, Msg);
+						NotificationRunnable ia = new NotificationRunnable (this, message);
 						handler.post (ia);
 					} else if (packetType.equals (PacketTypes.TEXT)) {
-						TextPacket fv = new TextPacket (data);
-						session.sequence = fv.getSequence ();
-						String pctvl = fv.getText ();
-						ApplyTextRunnable af2Runnable = new ApplyTextRunnable (this, pctvl);
-						handler.post (af2Runnable);
+						TextPacket textPacket = new TextPacket (data);
+						session.sequence = textPacket.getSequence ();
+						String text = textPacket.getText ();
+						ApplyTextRunnable runnable = new ApplyTextRunnable (this, text);
+						handler.post (runnable);
 					} else if (packetType.equals (PacketTypes.STATUS)) {
-						StatusPacket dc = new StatusPacket (data);
-						String parsedDetails = dc.getDetails ();
+						StatusPacket status = new StatusPacket (data);
+						String parsedDetails = status.getDetails ();
 						ShowStatusRunnable dr = new ShowStatusRunnable (this, parsedDetails);
 						handler.post (dr);
 					} else if (packetType.equals (PacketTypes.INFO)) {
-						InfoPacket fif = new InfoPacket (data);
-						HeaderInfo headerInfo = fif.getHeader ();
-						FooterInfo footerInfo = fif.getFooter ();
+						InfoPacket info = new InfoPacket (data);
+						HeaderInfo headerInfo = info.getHeader ();
+						FooterInfo footerInfo = info.getFooter ();
 						ApplyInfoRunnable air = new ApplyInfoRunnable (this, headerInfo,
 								footerInfo);
 						handler.post (air);
 					} else if (packetType.equals (PacketTypes.SERVER_INFO)) {
-						ServerInfoPacket sv = new ServerInfoPacket (data);
-						SaveServerRunnable ssr = new SaveServerRunnable (this, sv);
+						ServerInfoPacket serverInfo = new ServerInfoPacket (data);
+						SaveServerRunnable ssr = new SaveServerRunnable (this, serverInfo);
 						handler.post (ssr);
 					} else if (packetType.equals (PacketTypes.HTTP_REQUEST)) {
 						try {
@@ -474,8 +473,8 @@ public class UconnActivity extends FragmentActivity implements
 							connectTask.execute (new RequestParams[] { req });
 						}
 					} else if (packetType.equals (PacketTypes.ABORT)) {
-						AbortPacket ct = new AbortPacket (data);
-						ct.getCode ();
+						AbortPacket abort = new AbortPacket (data);
+						abort.getCode ();
 						TransactionAbortedRunnable tar = new TransactionAbortedRunnable (this);
 						handler.post (tar);
 					} else {
@@ -488,7 +487,7 @@ public class UconnActivity extends FragmentActivity implements
 					// the next packet.
 					session.markReady ();
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				// A packet that fails to parse or to answer ends the session with an error.
 				handler.post (new UnexpectedDataRunnable (this));
 			}
@@ -573,7 +572,7 @@ public class UconnActivity extends FragmentActivity implements
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		requestWindowFeature (Window.FEATURE_NO_TITLE);
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFinishOnTouchOutside (false);
 		}
 
@@ -585,7 +584,6 @@ public class UconnActivity extends FragmentActivity implements
 		if (extras != null) {
 
 			setContentView (R.layout.ussdx);
-			FrameLayout linlay = (FrameLayout) findViewById (R.id.ussdxFrameLayout);
 			ImageView ussdxbackground = (ImageView) findViewById (R.id.ussdxBackground);
 			ThemeManager tm = ThemeManager.getInstance ();
 			Drawable backgroundImage = tm.getBackground (this);
@@ -632,7 +630,7 @@ public class UconnActivity extends FragmentActivity implements
 					byte[] euiData = null;
 					try {
 						euiData = Decoder.decode (euistart);
-						showFooter (euiData);
+						showMenuList (euiData);
 					} catch (Exception e) {
 						handler.post (new UnexpectedDataRunnable (this));
 					}

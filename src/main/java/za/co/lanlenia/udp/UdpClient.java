@@ -26,9 +26,9 @@ public class UdpClient {
      * @throws UnknownHostException if the host cannot be resolved
      */
     public UdpClient(String host, int port) throws SocketException, UnknownHostException {
-        InetAddress t_host = InetAddress.getByName(host);
+        InetAddress address = InetAddress.getByName(host);
         socket = new DatagramSocket();
-        socket.connect(t_host, port);
+        socket.connect(address, port);
     }
 
     /**
