@@ -43,7 +43,7 @@ public class InfoDialogFragment extends android.support.v4.app.DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
-        setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+        setStyle(STYLE_NORMAL, R.style.DialogNoWindowsActionBarNoFullScreen);
     }
 
     @Override

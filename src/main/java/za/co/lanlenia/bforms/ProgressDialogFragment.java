@@ -1,5 +1,6 @@
 package za.co.lanlenia.bforms;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +37,14 @@ public class ProgressDialogFragment extends android.support.v4.app.DialogFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
-        setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+        setStyle(STYLE_NORMAL, R.style.DialogNoWindowsActionBarNoFullScreen);
     }
 
     /**
-     * Call only after the view is built; before that, progressBar is null. 0x000000 has alpha
-     * zero, so the background is transparent.
+     * Call only after the view is built; before that, progressBar is null.
      */
     public void setProgress(int aProgress) {
-    	progressBar.setBackgroundColor(0x000000);
+    	progressBar.setBackgroundColor(Color.TRANSPARENT);
     	progressBar.setProgress(aProgress);
     }
     

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,13 +66,13 @@ public class RefreshDialogFragment extends android.support.v4.app.DialogFragment
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCancelable(false);
-		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+		setStyle(STYLE_NORMAL, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		this.getDialog().getWindow().setSoftInputMode(
-				16);
+				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 }

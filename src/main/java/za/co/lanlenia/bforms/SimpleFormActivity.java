@@ -145,12 +145,12 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
     private boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connection = manager.getNetworkInfo(0);
+        NetworkInfo connection = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return connection != null && connection.isConnected();
     }
 
     private void loadPreferences() {
-        SharedPreferences dict = getSharedPreferences("dict", 0);
+        SharedPreferences dict = getSharedPreferences("dict", Context.MODE_PRIVATE);
 
         if ((msisdn = dict.getString("kmsisdn", null)) == null) {
             msisdn = "unknown";
@@ -187,7 +187,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     final void resetMsisdn() {
-        SharedPreferences dict = getSharedPreferences("dict", 0);
+        SharedPreferences dict = getSharedPreferences("dict", Context.MODE_PRIVATE);
         msisdn = "unknown";
         SharedPreferences.Editor editor = dict.edit();
         editor.putString("kmsisdn", msisdn);
@@ -196,7 +196,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
     final void saveServerIndex() {
         lastUsedIndex = serverIndex;
-        SharedPreferences dict = getSharedPreferences("dict", 0);
+        SharedPreferences dict = getSharedPreferences("dict", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = dict.edit();
         editor.putInt("lastUsed", serverIndex);
         editor.commit();
@@ -882,7 +882,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         Intent intent = new Intent(Intent.ACTION_CALL,
                 Uri.parse("tel:" + msisdn));
         inExternalActivity = true;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, dialRequest);
     }
 
     public void dismissPhoneEditor() {
@@ -1097,7 +1097,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
                     msisdn = number;
 
-                    SharedPreferences dict = getSharedPreferences("dict", 0);
+                    SharedPreferences dict = getSharedPreferences("dict", Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = dict.edit();
                     editor.putString("kmsisdn", number);

@@ -57,6 +57,6 @@ public class ContactActionDialog extends android.support.v4.app.DialogFragment {
         super.onCreate(savedInstanceState);
         setCancelable(true);
 
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 }

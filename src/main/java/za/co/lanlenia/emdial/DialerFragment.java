@@ -183,6 +183,6 @@ public class DialerFragment extends android.support.v4.app.DialogFragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setStyle(0, android.R.style.Theme_Dialog);
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Dialog);
 	}
 }

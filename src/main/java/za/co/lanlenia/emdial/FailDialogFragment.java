@@ -45,7 +45,7 @@ public class FailDialogFragment extends DialogFragment{
 		super.onCreate(savedInstanceState);
 		
 		setCancelable(false);
-		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+		setStyle(STYLE_NORMAL, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 	
 	@Override

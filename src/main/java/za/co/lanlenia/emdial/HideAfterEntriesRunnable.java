@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 class HideAfterEntriesRunnable implements Runnable {
     final ShowAnimatedEntriesRunnable transition;
 
@@ -9,7 +11,7 @@ class HideAfterEntriesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 200 ms after the menu commit; 4 is View.INVISIBLE.
-        this.transition.activity.progressLayout.setVisibility(4);
+        // Runs 200 ms after the menu commit.
+        this.transition.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 class HideAfterFormRunnable implements Runnable {
     final ShowAnimatedFormRunnable transition;
 
@@ -9,7 +11,7 @@ class HideAfterFormRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 200 ms after the form commit; 4 is View.INVISIBLE.
-        this.transition.activity.progressLayout.setVisibility(4);
+        // Runs 200 ms after the form commit.
+        this.transition.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 class HideAfterTextRunnable implements Runnable {
     final ShowAnimatedTextRunnable transition;
 
@@ -9,7 +11,7 @@ class HideAfterTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 200 ms after the text commit; 4 is View.INVISIBLE.
-        this.transition.activity.progressLayout.setVisibility(4);
+        // Runs 200 ms after the text commit.
+        this.transition.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

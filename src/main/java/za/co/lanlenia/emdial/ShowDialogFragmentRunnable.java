@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 import drc.vodacom.ussdx.R;
 
 class ShowDialogFragmentRunnable implements Runnable {
@@ -14,9 +16,9 @@ class ShowDialogFragmentRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // 4 is View.INVISIBLE; progress is hidden before the transaction, so it stays hidden
+            // Progress is hidden before the transaction, so it stays hidden
             // even if the swap fails.
-            this.activity.progressLayout.setVisibility(4);
+            this.activity.progressLayout.setVisibility(View.INVISIBLE);
             this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             this.activity.fragmentTransaction.replace(R.id.fragmentframe, NotificationFragment.newInstance(text), "DIALOG");
             this.activity.fragmentTransaction.commit();

@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 import drc.vodacom.ussdx.R;
 
 class ShowErrorRunnable implements Runnable {
@@ -19,7 +21,7 @@ class ShowErrorRunnable implements Runnable {
             this.activity.fragmentTransaction.replace(R.id.fragmentframe, FinalScreenFragment.newInstance("Error:\n" + this.text), "ERROR_FRAGMENT");
             this.activity.fragmentTransaction.commit();
             // Hidden only after a successful commit; receiving is cleared regardless.
-            this.activity.progressLayout.setVisibility(4);
+            this.activity.progressLayout.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
         }
         this.activity.receiving = false;

@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 import drc.vodacom.ussdx.R;
 import za.co.lanlenia.protocol.TextMessage;
 
@@ -15,7 +17,7 @@ class ShowMessageFragmentRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.progressLayout.setVisibility(4);
+            this.activity.progressLayout.setVisibility(View.INVISIBLE);
             this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             // Only getText() of the message is used; a null message throws and is swallowed after
             // progress is hidden.

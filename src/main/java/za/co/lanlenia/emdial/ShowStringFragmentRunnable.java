@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 import drc.vodacom.ussdx.R;
 
 class ShowStringFragmentRunnable implements Runnable {
@@ -15,7 +17,7 @@ class ShowStringFragmentRunnable implements Runnable {
     public void run() {
         try {
             // Progress is hidden first, before any fragment work.
-            this.activity.progressLayout.setVisibility(4);
+            this.activity.progressLayout.setVisibility(View.INVISIBLE);
             this.activity.fragmentTransaction = this.activity.fragmentManager.beginTransaction();
             // Uses the same "DIALOG" tag and container as the other screen runnables; failures are
             // ignored.

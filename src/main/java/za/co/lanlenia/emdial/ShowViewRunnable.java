@@ -1,5 +1,7 @@
 package za.co.lanlenia.emdial;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
     final UconnActivity activity;
 
@@ -10,8 +12,8 @@ class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // 0 is View.VISIBLE; any failure here is silently ignored.
-            this.activity.progressLayout.setVisibility(0);
+            // Any failure here is silently ignored.
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
