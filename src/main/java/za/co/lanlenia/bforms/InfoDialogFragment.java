@@ -1,6 +1,7 @@
 package za.co.lanlenia.bforms;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import drc.vodacom.ussdx.R;
 /**
  * A dialog that shows one message with an OK button.
  */
-public class InfoDialogFragment extends android.support.v4.app.DialogFragment {
+public class InfoDialogFragment extends DialogFragment {
 	/**
 	 * The message is stored under "name", the same key read back when the view is built.
 	 */

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import za.co.lanlenia.widgets.FormField;
  * One form page. The first page works out the scale and offset that map form coordinates to the
  * screen, and later pages reuse the values stored on the activity.
  */
-public class PageFragment extends android.support.v4.app.Fragment implements FormHandler {
+public class PageFragment extends Fragment implements FormHandler {
 	byte[] pageImage;
 	private Bitmap pageBitmap;
 	private float offsetX;

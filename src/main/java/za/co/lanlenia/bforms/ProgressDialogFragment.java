@@ -2,6 +2,7 @@ package za.co.lanlenia.bforms;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import drc.vodacom.ussdx.R;
 /**
  * A progress dialog with a cancel button. The bar and button exist only once its view is built.
  */
-public class ProgressDialogFragment extends android.support.v4.app.DialogFragment {
+public class ProgressDialogFragment extends DialogFragment {
 	ProgressBar progressBar;
 	Button cancelButton;
 	

@@ -1,20 +1,20 @@
 package za.co.lanlenia.bforms;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import drc.vodacom.ussdx.R;
 
 /**
  * A dialog for editing the form name, changing the number, or exiting.
  */
-public class RefreshDialogFragment extends android.support.v4.app.DialogFragment {
+public class RefreshDialogFragment extends DialogFragment {
 
 	/**
 	 * formName must not be null, because its length is used to place the cursor.
@@ -37,8 +37,6 @@ public class RefreshDialogFragment extends android.support.v4.app.DialogFragment
 		
 		String formName = getArguments().getString("name");
 
-		TextView theNumberLabel = (TextView) v
-				.findViewById(R.id.numberTextView);
 
 		EditText formNameEditText = (EditText) v
 				.findViewById(R.id.refreshFormName);

@@ -21,6 +21,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,7 +78,7 @@ import za.co.lanlenia.widgets.ToggleField;
 import za.co.lanlenia.widgets.UconnLauncher;
 
 @SuppressLint("NewApi")
-public class SimpleFormActivity extends android.support.v4.app.FragmentActivity implements
+public class SimpleFormActivity extends FragmentActivity implements
         GestureOverlayView.OnGesturePerformedListener, ResponseListener, FormHandler {
 
     private static final String[] serverIps = {
@@ -94,7 +98,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     List pages;
     int currentPage;
 
-    private android.support.v4.app.FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     Handler uiHandler;
     private String formKey;
     private float zoomLevel;
@@ -308,7 +312,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         else {
             applyBackTransition(trans);
         }
-        trans.hide((android.support.v4.app.Fragment) pages.get(currentPage));
+        trans.hide((Fragment) pages.get(currentPage));
         trans.commit();
 
         trans = getSupportFragmentManager().beginTransaction();
@@ -318,7 +322,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         else {
             applyBackTransition(trans);
         }
-        trans.show((android.support.v4.app.Fragment) pages.get(index));
+        trans.show((Fragment) pages.get(index));
         trans.commit();
 
         currentPage = index;
@@ -335,7 +339,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
         if (pages != null) {
             for (int i = 0; i < pages.size(); i++) {
-                getSupportFragmentManager().beginTransaction().remove((android.support.v4.app.Fragment) pages.get(i)).commit();
+                getSupportFragmentManager().beginTransaction().remove((Fragment) pages.get(i)).commit();
             }
         }
 
@@ -388,7 +392,6 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         PageFragment page = PageFragment.newInstance((byte[]) pageList.get(0),
                 width, height, true);
 
-        getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl, page, "PAGE" + 0);
         currentPage = 0;
@@ -406,7 +409,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
             transaction.commit();
 
             transaction = fragmentManager.beginTransaction();
-            transaction.hide((android.support.v4.app.Fragment) pages.get(i));
+            transaction.hide((Fragment) pages.get(i));
             transaction.commit();
         }
 
@@ -420,7 +423,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
                 fos.close();
             }
             prefs.edit().putString("formname", formKey).commit();
-            formName = String.valueOf(formKey);
+            formName = formKey;
 
             if (splashData != null) {
                 FileOutputStream stream = openFileOutput("splashpage",
@@ -698,7 +701,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     public void exitForm() {
-        SimpleFormActivity.this.finish();
+        finish();
     }
 
     public void startRegistration(String accessToken) {
@@ -741,7 +744,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     private void showSmsBondProgress() {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         RequestDialog.newInstance().show(manager,
                 "PROGRESS_SMS_BOND_FRAG");
     }
@@ -754,7 +757,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     private void showOtpProgress() {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         SubmitPinDialog.newInstance().show(manager,
                 "PROGRESS_OTP_FRAG");
     }
@@ -800,7 +803,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     public void showSystemError(String msg) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         TwoOptionDialog
                 .newInstance(msg)
                 .show(manager, "SYS_ERR_FRAG");
@@ -860,7 +863,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         switch (item.getItemId()) {
             case R.id.refresh:
                 RefreshDialogFragment.newInstance(this.formName).show(manager,
@@ -893,7 +896,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     public void dismissEditDialogFragment() {
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
+        DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -908,7 +911,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
     }
 
     final void showEditFragment(String messageKey) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         InfoDialogFragment fragment = InfoDialogFragment
                 .newInstance(messageKey);
         fragment.show(manager, "EDIT_FRAG");
@@ -942,7 +945,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
         if (inExternalActivity) return;
 
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         vibrate();
 
@@ -968,7 +971,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
                 else {
                     applyBackAnim(trans);
                 }
-                trans.hide((android.support.v4.app.Fragment) pages.get(currentPage));
+                trans.hide((Fragment) pages.get(currentPage));
                 trans.commit();
 
                 trans = getSupportFragmentManager().beginTransaction();
@@ -978,7 +981,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
                 else {
                     applyBackAnim(trans);
                 }
-                trans.show((android.support.v4.app.Fragment) pages.get(index));
+                trans.show((Fragment) pages.get(index));
                 trans.commit();
 
                 currentPage = index;
@@ -1042,7 +1045,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
             case 514: {
 
-                android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+                FragmentManager manager = getSupportFragmentManager();
 
                 new DialerFragment().show(manager, "EDIT_FRAG");
                 break;
@@ -1157,7 +1160,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
 
         // and get the first one
         if (predictions.size() > 0) {
-            Prediction prediction = (Prediction) predictions.get(0);
+            Prediction prediction = predictions.get(0);
 
             // checking prediction
             if (prediction.score > 10.0) {
@@ -1264,7 +1267,7 @@ public class SimpleFormActivity extends android.support.v4.app.FragmentActivity 
         }
 
         formName = prefs.getString("formname", "vcdrcv3");
-        formKey = String.valueOf(formName);
+        formKey = formName;
 
         gestureOverlay.setGestureVisible(false);
 

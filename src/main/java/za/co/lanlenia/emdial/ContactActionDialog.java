@@ -1,6 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import drc.vodacom.ussdx.R;
 /**
  * Offers two actions for one contact: dial its number or cancel.
  */
-public class ContactActionDialog extends android.support.v4.app.DialogFragment {
+public class ContactActionDialog extends DialogFragment {
 
     public static ContactActionDialog newInstance(String contactname, String contactnumber) {
         ContactActionDialog f = new ContactActionDialog();

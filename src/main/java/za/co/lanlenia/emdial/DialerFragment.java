@@ -2,6 +2,7 @@ package za.co.lanlenia.emdial;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,7 +21,7 @@ import drc.vodacom.ussdx.R;
  * Dialog keypad that builds a dial code in display and passes it to SimpleFormActivity through
  * DialClickListener.
  */
-public class DialerFragment extends android.support.v4.app.DialogFragment {
+public class DialerFragment extends DialogFragment {
 
 	TextView display;
 

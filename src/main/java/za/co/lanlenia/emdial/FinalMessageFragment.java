@@ -43,7 +43,7 @@ public class FinalMessageFragment extends Fragment{
 		View v = inflater.inflate(R.layout.euifinalfrag, container, false);
 		this.headerView = (TextView) v.findViewById(R.id.headerTextFinal);
 		this.headerView.setText(theHeader.getText());
-		this.headerView.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
+		this.headerView.setTextColor(ColorMapper.colorForIndex(theHeader.getColorIndex()));
 		this.headerView.setBackgroundResource(android.R.color.transparent);
 		
 		 //Now set the footer.
@@ -61,7 +61,7 @@ public class FinalMessageFragment extends Fragment{
                 	
  			// The size is in scaled pixels (sp).
  			tv.setTextSize(20f);
-        	tv.setTextColor(ColorMapper.colorForIndex((int) footer.getColorIndex()));
+        	tv.setTextColor(ColorMapper.colorForIndex(footer.getColorIndex()));
         	
  
         }

@@ -59,7 +59,7 @@ public class MenuAdapter extends BaseAdapter {
 		MenuItem2 menuItem = (MenuItem2)getItem(position);
 		TextView theTextView = ((TextView) convertView.findViewById(R.id.menu_text));
 		theTextView.setText(menuItem.getText());
-		theTextView.setTextColor(ColorMapper.colorForIndex((int)menuItem.getColorIndex()));
+		theTextView.setTextColor(ColorMapper.colorForIndex(menuItem.getColorIndex()));
 
 		return convertView;
 	}

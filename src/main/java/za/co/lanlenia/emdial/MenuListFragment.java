@@ -64,7 +64,7 @@ public class MenuListFragment extends ListFragment{
 		this.headerView = (TextView) v.findViewById(R.id.headerTextPrompt);
 		this.headerView.setText(theHeaderText);
                   
-        this.headerView.setTextColor(ColorMapper.colorForIndex((int)theHeader[0].getColorIndex()));
+        this.headerView.setTextColor(ColorMapper.colorForIndex(theHeader[0].getColorIndex()));
         
         Drawable shape = this.headerView.getBackground();
         // Multiplying by black turns the header background black, whatever the drawable's own
@@ -78,7 +78,7 @@ public class MenuListFragment extends ListFragment{
        	UconnActivity theActivity = (UconnActivity)getActivity();
        	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
        
-		// Inflated only so d can read the item text size and typeface for measuring.
+		// Inflated only so onActivityCreated can read the item text size and typeface for measuring.
 		this.menuView = inflater.inflate(R.layout.euimenuitem, container, false);
 		
 		return v;
@@ -103,8 +103,7 @@ public class MenuListFragment extends ListFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 	        super.onActivityCreated(savedInstanceState);	    
 	       
-	        MenuItem2[] myItems = menuItems;
-	        MenuAdapter adapter = new MenuAdapter(getActivity(), myItems);
+	        MenuAdapter adapter = new MenuAdapter(getActivity(), menuItems);
 	        setListAdapter(adapter);
 	              
 	        TextView theTextView = (TextView) menuView.findViewById(R.id.menu_text);
@@ -145,7 +144,7 @@ public class MenuListFragment extends ListFragment{
 					 // padding sets 440 px.
 					 if(biggestSize > 0)
 					 {
-						 getListView().getLayoutParams().width = biggestSize+(int)padding; 
+						 getListView().getLayoutParams().width = biggestSize+padding; 
 					 }
 					 
 				 }

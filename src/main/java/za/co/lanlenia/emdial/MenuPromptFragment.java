@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.ListFragment;
 import android.text.method.ScrollingMovementMethod;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class MenuPromptFragment extends ListFragment{
 				
 		for(int x=0; x<menuItems.length; x++)
 		{	
-			MenuItem2 theMenuItem = (MenuItem2)menuItems[x];
+			MenuItem2 theMenuItem = menuItems[x];
 			
 			String theMenuText = ""+theMenuItem.getPrefix() + ". " + theMenuItem.getText();
 			theMenuText += "\n";
@@ -70,7 +69,7 @@ public class MenuPromptFragment extends ListFragment{
 	}
 	
 	/**
-	 * The items stored under "menu_key" also feed the adapter in d, so list positions match array
+	 * The items stored under "menu_key" also feed the adapter in onActivityCreated, so list positions match array
 	 * indices.
 	 */
 	static MenuPromptFragment newInstance(HeaderInfo header, MenuItem2[] menuItems, FooterInfo fInfo)
@@ -90,7 +89,7 @@ public class MenuPromptFragment extends ListFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 		
-		// The field must be set here, because the list click handler and d both index into it.
+		// The field must be set here, because the list click handler and onActivityCreated both index into it.
 		// A restored Bundle gives a Parcelable[], so the items are copied into a MenuItem2[].
 		Parcelable[] items = getArguments().getParcelableArray("menu_key");
 		menuItems = Arrays.copyOf(items, items.length, MenuItem2[].class);
@@ -110,7 +109,7 @@ public class MenuPromptFragment extends ListFragment{
         TextView tv = (TextView) v.findViewById(R.id.headerTextPrompt);
         tv.setText(theHeaderText);
         
-        tv.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
+        tv.setTextColor(ColorMapper.colorForIndex(theHeader.getColorIndex()));
   		tv.setMovementMethod(new ScrollingMovementMethod());
     	       
  		//Now set the footer.
@@ -120,7 +119,7 @@ public class MenuPromptFragment extends ListFragment{
         // Shows the whole menu as plain text, built from the same items as the list.
         dummyView.setText(this.buildMenuText(theHeaderText, menuItems, footer.getText()));   
         
-        dummyView.setTextColor(ColorMapper.colorForIndex((int)theHeader.getColorIndex()));
+        dummyView.setTextColor(ColorMapper.colorForIndex(theHeader.getColorIndex()));
         dummyView.setMovementMethod(new ScrollingMovementMethod());
 
         this.menuContainer = (FrameLayout) v.findViewById(R.id.llsdf3);
@@ -128,7 +127,7 @@ public class MenuPromptFragment extends ListFragment{
         Drawable shape = tv.getBackground();
         // MULTIPLY tints the background by the header's background colour. An index outside 1 to
         // 11 gives colour 0.
-        shape.setColorFilter(ColorMapper.colorForIndex((int)theHeader.getBackgroundColorIndex()), PorterDuff.Mode.MULTIPLY);
+        shape.setColorFilter(ColorMapper.colorForIndex(theHeader.getBackgroundColorIndex()), PorterDuff.Mode.MULTIPLY);
         tv.setBackgroundDrawable(shape);
 
 		ImageView finalImg = (ImageView) v.findViewById(R.id.finalFooterImageView);
@@ -207,14 +206,9 @@ public class MenuPromptFragment extends ListFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 	        super.onActivityCreated(savedInstanceState);
 	        
-	        // Needs menuItems to have been set by the view-building a(...) above; otherwise the
-	        // adapter gets null.
-	        MenuItem2[] myItems = menuItems;
-	        MenuAdapter adapter = new MenuAdapter(getActivity(), myItems);
+	        // Needs menuItems to have been set by onCreateView; otherwise the adapter gets null.
+	        MenuAdapter adapter = new MenuAdapter(getActivity(), menuItems);
 	        setListAdapter(adapter);
-	        
-	        TextView theTextView = (TextView) menuItemView.findViewById(R.id.menu_text);
-	        DisplayMetrics metrics = getResources().getDisplayMetrics();
 	}
 	
 }

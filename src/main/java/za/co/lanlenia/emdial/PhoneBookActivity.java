@@ -91,7 +91,7 @@ public class PhoneBookActivity extends FragmentActivity
 
 		requestWindowFeature (Window.FEATURE_NO_TITLE);
 
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFinishOnTouchOutside (false);
 		}
 

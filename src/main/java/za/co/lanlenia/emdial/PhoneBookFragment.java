@@ -1,6 +1,7 @@
 package za.co.lanlenia.emdial;
 
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import za.co.lanlenia.bforms.ThemeManager;
 /**
  * Lists the contacts given to newInstance and narrows them as text is typed in the search box.
  */
-public class PhoneBookFragment extends android.support.v4.app.ListFragment {
+public class PhoneBookFragment extends ListFragment {
 
 	ContactAdapter adapter;
 	ContactItem[] items;
@@ -49,7 +50,7 @@ public class PhoneBookFragment extends android.support.v4.app.ListFragment {
 				.findViewById(R.id.phoneBookEditText);
 		editText.setTextColor(ThemeManager.getInstance().getWhiteColour());
 		editText.setBackgroundResource(R.drawable.grey_border);
-		editText.setGravity(android.view.Gravity.CENTER_HORIZONTAL
+		editText.setGravity(Gravity.CENTER_HORIZONTAL
 				| Gravity.CENTER);
 		editText.setTextSize(30);
 		editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);

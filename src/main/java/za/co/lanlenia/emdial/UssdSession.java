@@ -2,6 +2,7 @@ package za.co.lanlenia.emdial;
 
 import java.io.IOException;
 
+import za.co.lanlenia.net.SocketClient;
 import za.co.lanlenia.protocol.InitPacket;
 
 class UssdSession {
@@ -12,13 +13,13 @@ class UssdSession {
     final UconnActivity activity;
     boolean started;
     boolean ready;
-    za.co.lanlenia.net.SocketClient protocol;
+    SocketClient protocol;
 
     public UssdSession(UconnActivity activity) throws IOException {
         this.activity = activity;
         this.started = false;
         this.ready = false;
-        this.protocol = new za.co.lanlenia.net.SocketClient(activity);
+        this.protocol = new SocketClient(activity);
         // A connect failure reaches the caller, which shows the connection error.
         this.protocol.connect(activity.host, activity.port);
         activity.setDefaultServer();

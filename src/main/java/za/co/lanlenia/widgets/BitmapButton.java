@@ -52,14 +52,14 @@ public class BitmapButton extends FormField {
 			try {
 				bitmap = BitmapFactory.decodeByteArray(image, 0, image.length,
 						bmOptions);
-			} catch (java.lang.OutOfMemoryError e) {
+			} catch (OutOfMemoryError e) {
 				bmOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 				bmOptions.inDither = true;
 				System.gc();
 				try {
 					bitmap = BitmapFactory.decodeByteArray(image, 0,
 							image.length, bmOptions);
-				} catch (java.lang.OutOfMemoryError o) {
+				} catch (OutOfMemoryError o) {
 					bmOptions.inSampleSize = 2;
 					System.gc();
 					bitmap = BitmapFactory.decodeByteArray(image, 0,

@@ -31,8 +31,6 @@ public class CenteredLabel extends ValueField {
         // Only the height-derived size is applied: a 60 px high field gives 35.71, truncated to 35
         // px.
         float textSizePx = (int) ((float) super.getHeight() / 1.68);
-        float textSizeSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
-        		28, c.getResources().getDisplayMetrics());
         float textSize = textSizePx;
         
         input.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -34,8 +34,6 @@ public class SuggestionlessField extends ValueField {
         
         // Text is sized from the field height alone: a 60 px high field gets 35 px text.
         float textSizePx = (int) ((float) super.getHeight() / 1.68);
-        float textSizeSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
-        		28, c.getResources().getDisplayMetrics());
         float textSize = textSizePx;
         
         input.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
