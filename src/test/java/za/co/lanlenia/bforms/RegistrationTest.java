@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.RegistrationServer;
 
 /**
- * F2-F4 against stubs.RegistrationServer, whose answer follows the stored number's last digit
- * (1 rule A, 2 B, 3 C, 4 an unknown rule, 5 status 11561, 6 another status; none stored: C).
+ * Number verification, SMS registration and code bonding against stubs.RegistrationServer, whose
+ * answer follows the stored number's last digit (1 rule A, 2 B, 3 C, 4 an unknown rule, 5 status
+ * 11561, 6 another status; none stored: C).
  * Pages: 0 bondPage, 1 confirmPage, 2 regDetect, 3 smsBondStartPage, 4 smsEnterCodePage, 5 page1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.UssdGateway;
 import za.co.lanlenia.net.SocketClient;
 
-/** Each job of a dial session, against the gateway stand-in on 127.0.0.1. */
+/** What a dial session does, against the gateway stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UconnActivityTest {
     private UssdGateway gateway;
