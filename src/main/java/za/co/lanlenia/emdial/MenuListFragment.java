@@ -78,7 +78,8 @@ public class MenuListFragment extends ListFragment{
        	UconnActivity theActivity = (UconnActivity)getActivity();
        	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
        
-		// Inflated only so onActivityCreated can read the item text size and typeface for measuring.
+		// Inflated only so onActivityCreated can read the item text size and typeface for
+		// measuring.
 		this.menuView = inflater.inflate(R.layout.euimenuitem, container, false);
 		
 		return v;

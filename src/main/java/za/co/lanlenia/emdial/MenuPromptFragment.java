@@ -36,7 +36,6 @@ import za.co.lanlenia.protocol.MenuItem2;
 public class MenuPromptFragment extends ListFragment{
 
 	private MenuItem2[] menuItems;
-	private View menuItemView; //a single inflated menu item, used to look up its text view.
 	
 	LinearLayout oneTouchLayout, oneTouchFailLayout;
 	FrameLayout menuContainer;
@@ -69,8 +68,8 @@ public class MenuPromptFragment extends ListFragment{
 	}
 	
 	/**
-	 * The items stored under "menu_key" also feed the adapter in onActivityCreated, so list positions match array
-	 * indices.
+	 * The items stored under "menu_key" also feed the adapter in onActivityCreated, so list
+	 * positions match array indices.
 	 */
 	static MenuPromptFragment newInstance(HeaderInfo header, MenuItem2[] menuItems, FooterInfo fInfo)
 	{
@@ -89,7 +88,8 @@ public class MenuPromptFragment extends ListFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
 		
-		// The field must be set here, because the list click handler and onActivityCreated both index into it.
+		// The field must be set here, because the list click handler and onActivityCreated both
+		// index into it.
 		// A restored Bundle gives a Parcelable[], so the items are copied into a MenuItem2[].
 		Parcelable[] items = getArguments().getParcelableArray("menu_key");
 		menuItems = Arrays.copyOf(items, items.length, MenuItem2[].class);
@@ -149,9 +149,6 @@ public class MenuPromptFragment extends ListFragment{
        	UconnActivity theActivity = (UconnActivity)getActivity();
        	theActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
        	
-		// Inflated once to look up the menu item text view. It is never added to the layout.
-		this.menuItemView = inflater.inflate(R.layout.euimenuitem, container, false);
-		
 		return v;
 	}
 	
